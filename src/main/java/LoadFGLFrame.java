@@ -1,0 +1,226 @@
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.List;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.StringTokenizer;
+
+/**
+ * Frame that lists the file names found in the server's FGL directory listing; the caller reads
+ * the choice through the OK button and list it supplies.
+ */
+public class LoadFGLFrame extends Frame
+{
+    public String filename = new String();
+    int check_enter=0;
+    Button exit = new Button();
+    Panel button_panel = new Panel();
+    BorderLayout borderLayout1 = new BorderLayout();
+    Button okButton = new Button();
+    List catLoadList = new List();
+    Button cancelButton = new Button();
+    Label label1 = new Label();
+    Label label2 = new Label();
+    Label label3 = new Label();
+    Label label4 = new Label();
+    Label noteLabel = new Label();
+    GridBagLayout gridBagLayout1 = new GridBagLayout();
+    GBConstraintsEditor g = new GBConstraintsEditor();
+    URL fileURL;
+    
+    InputStream input;
+  	DataInputStream dataInput;
+  	MainWindow edit;
+    
+    public LoadFGLFrame(MainWindow app,Button OK,List catList) {
+     	// The supplied button and list replace the field defaults, so caller and frame share those
+     	// components.
+     	edit = app;
+     	okButton = OK;
+     	catLoadList = catList;
+     	try
+     	{
+      		// jbInit fetches the listing over the network, so construction waits for the read to
+      		// end or fail; exceptions are only printed.
+      		jbInit();
+    	}
+    	catch(Exception e)
+    	{
+      		e.printStackTrace();
+    	}
+  	}
+
+  	public boolean handleEvent(Event evt)
+  	{
+    	// Every action event, including ones from the OK button or the list, closes and disposes
+    	// the frame here.
+    	if (evt.id == Event.WINDOW_DESTROY ||
+    	    evt.id == Event.ACTION_EVENT) {
+      		hide();
+      		dispose();
+      		return true;
+    	}
+    	// The first Enter key event just sets check_enter and the second closes the frame; either
+    	// way Enter is consumed here.
+    	switch(evt.key)
+    	{
+    		case 10:	// ENTER
+      			if(check_enter==0)
+      				check_enter++;
+      			else
+      			{
+      				hide();
+      				dispose();
+      			}
+      			return true;
+    	}
+    	return super.handleEvent(evt);
+    }
+    
+    public boolean action(Event evt, Object what)
+    {
+    	if(evt.target == exit || evt.key == 10)
+    	{
+      		hide();
+      		dispose();
+      		return true;
+    	}
+    	return false;
+  	}
+    
+  	//Component initialization
+  	private void jbInit() throws Exception 
+  	{
+	    this.setTitle("GDCT: Load File from " + edit.ini.getServer());
+    	this.setBackground(new Color(192, 192, 192));
+    	this.setSize(new Dimension(397, 293));
+    	cancelButton.setLabel("Cancel");
+    	label1.setText("Files can only be loaded");
+    	label2.setText("from the server when");
+    	label3.setText("when connected to the");
+    	label4.setText("Internet.");
+    	noteLabel.setText("NOTE:");
+    	this.setLayout(gridBagLayout1);
+    	this.add(okButton, g.getConstraints(1,5,5,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(10,19,0,11),123,8));
+    	// Only the list has nonzero weights and fill BOTH, so resizing grows the list alone.
+    	this.add(catLoadList, g.getConstraints(0,0,1,8,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(9,7,14,0),14,139));
+    	this.add(cancelButton, g.getConstraints(1,6,5,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(8,18,0,11),103,8));
+    	this.add(noteLabel, g.getConstraints(1,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(9,16,0,0),0,0));
+    	this.add(label1, g.getConstraints(1,1,3,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,16,0,0),-11,0));
+    	this.add(label2, g.getConstraints(1,2,3,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,18,0,0),0,0));
+    	this.add(label3, g.getConstraints(1,3,3,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,18,0,0),0,0));
+    	this.add(label4, g.getConstraints(1,4,2,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,20,0,0),39,-1));
+    	// Runs after the components are added, so the list fills and any error dialog shows on a
+    	// built frame.
+    	CreateCatList();
+  	}
+
+  	void catLoadList_okButton_actionPerformed(ActionEvent e) 
+  	{
+    	// AWT yields null here if no item is selected.
+    	filename = catLoadList.getSelectedItem();
+  	}
+
+  	public boolean CreateCatList()	
+  	{
+    	boolean check;
+	    try{
+    	  // Server and FGL directory strings are joined with no separator, so one of them must end
+    	  // or start with the slash.
+    	  fileURL = new URL(edit.ini.getServer()+edit.ini.getFglDir());
+   	 	}catch(MalformedURLException e){}
+    
+    	check=ReadDirectory();
+
+    	// Raised only when the read failed and no name was added; a readable listing without links
+    	// gives no dialog.
+    	if(catLoadList.countItems()==0 && check==false)
+    	{
+    	  MessageDialog msg = new MessageDialog(this, "Error", 
+            edit.ini.getServer()+edit.ini.getFglDir()+
+            "contains no valid category files", true);
+    	}
+    	
+    	return check;
+
+  	}
+
+	// Adds the file names of the HREF="..." links in the directory listing
+	public  boolean ReadDirectory()
+	{
+      	String name,t;
+      	boolean check=false;
+    	
+    	try{
+    		input = fileURL.openStream();
+    		dataInput =  new DataInputStream(input);
+    	
+    		int i;
+	      	
+	      	while((t=dataInput.readLine())!=null)   
+    		{ 
+      	  		// Tokens split on whitespace, so HREF is found only at the start of a token.
+      	  		StringTokenizer stk = new StringTokenizer(t);  
+      	  
+				while(stk.hasMoreTokens())   
+				{ 
+        	  		t = stk.nextToken();
+      	  			
+      	  			// A token counts as a link only when it starts with upper-case HR.
+      	  			if(t.charAt(0)=='H' && t.charAt(1)=='R')
+      	  			{
+	        			// Index 6 skips HREF=" ; the token HREF="c.fgl"> gives c.fgl, read up to
+	        			// the next quote.
+	        			i=6;
+				        int j=0;
+				        char[] st = new char[50];
+				        String NameTemp = new String();	
+        
+				        while(true)
+				        {
+				        	while(t.charAt(i)!='"')
+				        	{
+               				   	st[j] = t.charAt(i);
+               					i++;
+               					j++;
+				        	}        
+            
+					        NameTemp = t.substring(6,i);       
+				            name = NameTemp;
+        
+				            // Names starting with ? are dropped, as is any name the server string
+				            // ends with, such as / when the server ends in /.
+				            if(!name.substring(0,1).equals("?") && !edit.ini.getServer().endsWith(name))
+            	       			catLoadList.addItem(name);
+        
+				            break;
+				        }
+				  	}
+      			}
+			}    
+     
+     		dataInput.close();
+     		// True only when the listing was read to the end and closed.
+     		check = true;
+     	}catch(IOException e){
+        	MessageDialog msg = new MessageDialog(this, "Error", 
+            	"Unable to connect to " + edit.ini.getServer()+edit.ini.getFglDir(), true);
+    	}
+	
+	    return check;
+  	}
+
+}
