@@ -480,14 +480,14 @@ public class IniSettings {
 	public void readFunGraphicalSettings() {
 		if ( iFile.setHeader("Functor Graphical Settings") ) {
 			try {
-				catAScale = Double.valueOf( iFile.getItem("catAscale") ).doubleValue(); } catch (Exception e) {}
+				catAScale = Double.valueOf( iFile.getItem("catAScale") ).doubleValue(); } catch (Exception e) {}
 			catAFontFace = iFile.getItem("catAFontFace");
 			try {
 				catAFontSize = (Integer.parseInt( iFile.getItem("catAFontSize") ));
 			} catch (Exception e) {}
 
 			try {
-				catBScale = Double.valueOf( iFile.getItem("catBscale") ).doubleValue(); } catch (Exception e) {}
+				catBScale = Double.valueOf( iFile.getItem("catBScale") ).doubleValue(); } catch (Exception e) {}
 			catBFontFace = iFile.getItem("catBFontFace");
 			try {
 				catBFontSize = (Integer.parseInt( iFile.getItem("catBFontSize") ));
@@ -498,6 +498,8 @@ public class IniSettings {
 			else
 				showFunComments = true;
 			
+			funDisplayLayout = iFile.getItem("displayLayout");
+
 			// Here the opposite default applies: diagram display is on only for the value "true".
 			if ( ( iFile.getItem("diagramDisplay")).toLowerCase().equals("true") )
 				diagramDisplay = true;

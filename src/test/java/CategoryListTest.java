@@ -1,0 +1,46 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class CategoryListTest {
+
+  static Category named(String name) {
+    Category c = new Category();
+    c.name = name;
+    return c;
+  }
+
+  static CategoryList list(String... names) {
+    CategoryList l = new CategoryList();
+    for (String n : names) l.insertNode(named(n));
+    return l;
+  }
+
+  static String names(CategoryList l) {
+    String s = "";
+    for (CategoryNode n = l.head; n != null; n = n.next) s += n.cat.name;
+    return s;
+  }
+
+  @Test
+  public void removesHeadMiddleAndTail() throws EmptyListException {
+    CategoryList l = list("A", "B", "C", "D");
+    assertTrue(l.removeNode("B"));
+    assertEquals("ACD", names(l));
+    assertTrue(l.removeNode("A"));
+    assertEquals("CD", names(l));
+    assertTrue(l.removeNode("D"));
+    assertEquals("C", names(l));
+    l.insertNode(named("E"));
+    assertEquals("CE", names(l));
+    assertFalse(l.removeNode("X"));
+    assertTrue(l.removeNode("C"));
+    assertTrue(l.removeNode("E"));
+    assertTrue(l.isEmpty());
+  }
+
+  @Test(expected = EmptyListException.class)
+  public void removingFromAnEmptyListThrows() throws EmptyListException {
+    new CategoryList().removeNode("A");
+  }
+}
