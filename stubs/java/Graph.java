@@ -96,7 +96,11 @@ public class Graph {
 		return list;
 	}
 
-	/** The next token: a bracket, a quoted string without its quotes, or a word. */
+	/**
+	 * The next token: a bracket, a quoted string without its quotes, a number or a word. A number
+	 * ends where a letter starts, so GML whose lines were joined without breaks, as the program's
+	 * file readers join them ("id 0label"), reads the same.
+	 */
 	static String token(String s, int[] pos) {
 		int i = pos[0];
 		while (i < s.length() && Character.isWhitespace(s.charAt(i)))
@@ -104,15 +108,17 @@ public class Graph {
 		if (i >= s.length())
 			return null;
 		int j = i + 1;
-		if (s.charAt(i) == '"') {
+		char c = s.charAt(i);
+		if (c == '"') {
 			j = s.indexOf('"', i + 1);
 			if (j == -1)
 				j = s.length();
 			pos[0] = j + 1;
 			return s.substring(i + 1, j);
 		}
-		if (s.charAt(i) != '[' && s.charAt(i) != ']')
-			while (j < s.length() && !Character.isWhitespace(s.charAt(j)) && s.charAt(j) != '[' && s.charAt(j) != ']')
+		boolean number = Character.isDigit(c) || c == '-' || c == '+' || c == '.';
+		if (c != '[' && c != ']')
+			while (j < s.length() && (number ? "0123456789.".indexOf(s.charAt(j)) != -1 : Character.isLetterOrDigit(s.charAt(j)) || s.charAt(j) == '_'))
 				j++;
 		pos[0] = j;
 		return s.substring(i, j);

@@ -9,7 +9,7 @@ import java.util.Enumeration;
 class GraphEdit {
 
 	/** GMLEditor.addRelation inserts the relations node right after these 22 characters. */
-	static final String HEADER = "graph [\n  directed 1\n\n";
+	static final String HEADER = "graph [\n   directed 1\n";
 
 	Graph graph;
 	GraphCanvas canvas;

@@ -43,4 +43,26 @@ public class CategoryListTest {
   public void removingFromAnEmptyListThrows() throws EmptyListException {
     new CategoryList().removeNode("A");
   }
+
+  @Test
+  public void functorListRemovesHeadMiddleAndTail() throws EmptyListException {
+    FunctorList l = new FunctorList();
+    for (String n : new String[] {"F", "G", "H"}) {
+      CatFunctor f = new CatFunctor();
+      f.name = n;
+      l.insertNode(new FunctorNode(null, new Category(), new Category(), null, f), null);
+    }
+    assertTrue(l.removeNode("G"));
+    assertEquals("H", l.head.next.f.name);
+    assertTrue(l.removeNode("H"));
+    assertSame(l.head, l.tail);
+    assertFalse(l.removeNode("X"));
+    assertTrue(l.removeNode("F"));
+    assertTrue(l.isEmpty());
+    try {
+      l.removeNode("F");
+      fail();
+    } catch (EmptyListException e) {
+    }
+  }
 }

@@ -26,6 +26,7 @@ public class IniSettingsTest {
 
   @Test
   public void settingsReadBackFromTheFile() throws Exception {
+    new File("gdct.ini").delete();
     IniSettings ini = new IniSettings();
     ini.setCatScale(0.5);
     ini.setCatFont(new Font("Serif", Font.PLAIN, 14));
