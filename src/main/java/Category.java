@@ -92,7 +92,7 @@ class Category {
         filename = new String(newCategory.filename);
         gml = new String(newCategory.gml);
         originalGml = new String(newCategory.originalGml);
-        new CategoryModified();
+        mod = newCategory.mod;
     }
 
   //checks if there is such an arrow in this category

@@ -167,7 +167,7 @@ public class CoequalizerFrame extends Frame {
            	return;
         }
         
-        if (list1[0]>0 && list2[0]>0) {
+        if (list1[0]>=0 && list2[0]>=0) {
 
             if (ed.cat.arr[list1[0]][1] != ed.cat.arr[list2[0]][1]) {
             	viewbox.append("The two paths must have the same codomain.\n\n");

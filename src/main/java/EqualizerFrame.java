@@ -163,7 +163,7 @@ public class EqualizerFrame extends Frame {
       viewbox.append("Since beta is an identity map, alpha must have the same domain and codomain.\n"+"\n");
       return;
     }
-    else if(alpha[0] > 0 && beta[0] > 0) {
+    else if(alpha[0] >= 0 && beta[0] >= 0) {
       if (cat.arr[alpha[0]][1] != cat.arr[beta[0]][1]) {
         viewbox.append("The two paths must have the same codomain.\n"+"\n");
         return;

@@ -418,7 +418,7 @@ public class MainWindow extends Frame {
     else if (e.target == serverItem) open(new SettingsServer(this));
     else if (e.target == aboutItem) {
       AboutFrame about = new AboutFrame();
-      about.setSize(440, 260);
+      about.setSize(540, 260);
       about.setVisible(true);
     } else if (e.target == authorsItem) new AboutAuthors().setVisible(true);
     else if (e.target == bugItem) new BugFrame().setVisible(true);

@@ -141,16 +141,16 @@ public class MakeConfluentFrame extends Frame {
 
 	  //create relations for GML
 	  if(!newRelations.equals("")) {
-		 // The flag is set before cat goes to replaceNode and copyCategory, so both receive it.
+		 // The flag, and the GML extended once with the whole batch of relations, are set before
+		 // cat is copied into the displayed category, which stays the one in the list.
 		 cat.mod.madeConfluent=true;
-	     edit.catList.replaceNode(cat);
-	     edit.cat.copyCategory(cat);
-
-	     // The GML is extended once with the whole batch of relations.
 	     GMLEditor gmledit=new GMLEditor();
 	     gmledit.addRelation(cat,newRelations);
+	     edit.cat.copyCategory(cat);
+	     edit.catList.replaceNode(edit.cat);
 
 	     edit.displayCategoryGraph(cat.gml,edit.graph_);
+	     edit.displayCategoryText(edit.cat);
 	  }
 	  edit.enableMenus(true);
 	  hide();
