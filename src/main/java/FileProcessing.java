@@ -1031,8 +1031,9 @@ public class FileProcessing extends Frame {
                     temp2 = temp.substring(stpos + 1, barpos);
                     temp3 = temp.substring(arrpos + 1, cur2);
 
-                    // An entry with "1" on either side is skipped entirely.
-                    if (!temp2.equals("1") && !temp3.equals("1")) {
+                    // An entry with "1" on the left is skipped entirely. "1" on the right is the
+                    // empty path, checked and stored like any other.
+                    if (!temp2.equals("1")) {
 
                         if (!A.check_string(temp2)) {
                             MessageDialog mess = new MessageDialog(this, "Error", "One or more of the arrows specified do not exist in Category" + A.name, true);
@@ -1116,10 +1117,10 @@ public class FileProcessing extends Frame {
                 output.write("arrows\n");
                 for (i = 0; i < A.numarr - 1; i++) {
                     output.write(A.arrow[i] + " |--> ");
-                    // Paths end at -1, and their arrows are written back to back. An empty path is
-                    // written as "1", and the reader skips such entries.
-                    for (j = 0; func.arr[i][j] != -1; j++) {
-                        output.write("" + B.arrow[func.arr[i][j]]);
+                    // Paths end at -1 (an identity starts with -2), and their arrows are joined by
+                    // '*', as the reader splits them. An empty path is written as "1".
+                    for (j = 0; func.arr[i][j] >= 0; j++) {
+                        output.write((j == 0 ? "" : "*") + B.arrow[func.arr[i][j]]);
                     }
                     if (j == 0) {
                         output.write("1");
@@ -1129,8 +1130,8 @@ public class FileProcessing extends Frame {
                 // The last entry ends with '.'. When A has no arrows, a lone "." is written.
                 if (A.numarr != 0) {
                     output.write(A.arrow[i] + " |--> ");
-                    for (j = 0; func.arr[i][j] != -1; j++) {
-                        output.write("" + B.arrow[func.arr[i][j]]);
+                    for (j = 0; func.arr[i][j] >= 0; j++) {
+                        output.write((j == 0 ? "" : "*") + B.arrow[func.arr[i][j]]);
                     }
                     if (j == 0) {
                         output.write("1");

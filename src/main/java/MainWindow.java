@@ -101,7 +101,7 @@ public class MainWindow extends Frame {
   // category creation card
   TextField categoryNameField = new TextField();
   TextField catInputField = new TextField();
-  Label catInputLabel = new Label("Category Name:");
+  Label catInputLabel = new Label();
   TextArea viewbox = new TextArea("", 10, 40, TextArea.SCROLLBARS_VERTICAL_ONLY);
   Button catNextButton = new Button("Start");
   Button catCancelButton = new Button("Cancel");
@@ -617,8 +617,7 @@ public class MainWindow extends Frame {
 
   /** Saves the displayed category as CAT, or as CGL with its graph as now shown. */
   void saveCategory(String file, boolean cgl) {
-    if (cgl)
-      cat.gml = new GraphEdit(graph_, graphCanvas_).getGMLText();
+    cat.gml = new GraphEdit(graph_, graphCanvas_).getGMLText();
     FileProcessing f = new FileProcessing(file, this, true, true);
     if (f.badfile)
       return;
@@ -694,7 +693,7 @@ public class MainWindow extends Frame {
     categoryNameField.setText("");
     categoryNameField.setEditable(true);
     catInputField.setText("");
-    catInputLabel.setText("Category Name:");
+    catInputLabel.setText("");
     catNextButton.setLabel("Start");
     viewbox.setText("Type the name of the new category, then press Start.\n");
     textCardLayout.show(textPanel, "Create Category");
@@ -786,6 +785,7 @@ public class MainWindow extends Frame {
     }
     catInputField.setText("");
     catInputField.requestFocus();
+    validate();
   }
 
   /** Ends the creation card; with done, the new category joins the open ones and is shown. */
@@ -995,6 +995,7 @@ public class MainWindow extends Frame {
     }
     functorInputField.setText("");
     functorInputField.requestFocus();
+    validate();
     if (funStep == 1 && funItem == newFunctor.A.numobj) {
       funStep = 2;
       funItem = 0;

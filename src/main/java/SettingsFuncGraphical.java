@@ -398,10 +398,10 @@ public class SettingsFuncGraphical extends Dialog {
 		// panel is made visible before the grid is rebuilt.
 		if (ed.displayType != 'h') {
 			if (ed.displayType == 'a') {
-				ed.funcPanel1.setVisible(true);
+				ed.funcPanel2.setVisible(true);
 				ed.validate();
 			} else if (ed.displayType == 'b') {
-				ed.funcPanel2.setVisible(true);
+				ed.funcPanel1.setVisible(true);
 				ed.validate();
 			}
 			// In the 'h' grid, funcPanel1 sits on row 0 above funcPanel2 on row 1, with the
