@@ -481,6 +481,7 @@ public class MainWindow extends Frame {
     if (f.badfile)
       return;
     Category c = new Category();
+    c.name = "";
     boolean read = file.toLowerCase().endsWith(".cgl") ? f.readCGLFile(c) : f.readCATFile(c);
     if (!read || c.name.equals(""))
       return;

@@ -1,38 +1,30 @@
-import java.awt.AWTEvent;
-import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Label;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
-import java.awt.event.ActionEvent;
-import java.awt.event.WindowEvent;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
  * Closes every modal dialog the program opens during a test, and keeps the title and labels of
- * each. A dialog whose title is in press gets that button pressed instead of being closed.
+ * each. A thread looks for them every 50 ms, so that no dialog is missed.
  */
-class Dialogs implements AWTEventListener {
+class Dialogs extends Thread {
   static final Vector<String> seen = new Vector<String>();
-  static String pressTitle, pressButton;
-  static boolean installed;
+  static final Map<Window, Boolean> closed = Collections.synchronizedMap(new IdentityHashMap<Window, Boolean>());
+  static Dialogs closer;
 
   static void install() {
-    if (!installed)
-      Toolkit.getDefaultToolkit().addAWTEventListener(new Dialogs(), AWTEvent.WINDOW_EVENT_MASK);
-    installed = true;
+    if (closer == null) {
+      closer = new Dialogs();
+      closer.setDaemon(true);
+      closer.start();
+    }
     seen.clear();
-    pressTitle = null;
-  }
-
-  /** The next dialog with this title gets this button pressed. */
-  static void press(String title, String button) {
-    pressTitle = title;
-    pressButton = button;
   }
 
   static String text(Container c) {
@@ -44,29 +36,23 @@ class Dialogs implements AWTEventListener {
     return s;
   }
 
-  static Button button(Container c, String label) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof Button && label.equals(((Button) k).getLabel())) return (Button) k;
-      if (k instanceof Container && button((Container) k, label) != null) return button((Container) k, label);
-    }
-    return null;
-  }
-
-  public void eventDispatched(AWTEvent e) {
-    if (e.getID() != WindowEvent.WINDOW_OPENED || !(e.getSource() instanceof Dialog)) return;
-    final Dialog d = (Dialog) e.getSource();
-    if (!d.isModal()) return;
-    seen.add(d.getTitle() + ": " + text(d).trim());
-    final Button b = d.getTitle().equals(pressTitle) ? button(d, pressButton) : null;
-    if (b != null) pressTitle = null;
-    EventQueue.invokeLater(new Runnable() {
-      public void run() {
-        if (b != null)
-          for (java.awt.event.ActionListener l : b.getActionListeners())
-            l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
-        if (d.isShowing()) d.dispose();
+  public void run() {
+    while (true) {
+      for (Window w : Window.getWindows()) {
+        if (!(w instanceof Dialog) || !((Dialog) w).isModal() || !w.isVisible() || closed.containsKey(w)) continue;
+        final Dialog d = (Dialog) w;
+        closed.put(d, Boolean.TRUE);
+        seen.add(d.getTitle() + ": " + text(d).trim());
+        EventQueue.invokeLater(new Runnable() {
+          public void run() { d.dispose(); }
+        });
       }
-    });
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        return;
+      }
+    }
   }
 
   static boolean sawText(String part) {
