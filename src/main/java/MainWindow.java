@@ -17,6 +17,7 @@ import java.awt.MenuItem;
 import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -439,7 +440,7 @@ public class MainWindow extends Frame {
   }
 
   /** Shows a frame or dialog built by a menu item, at its own size or packed. */
-  void open(java.awt.Window w) {
+  void open(Window w) {
     if (w.getWidth() == 0)
       w.pack();
     w.setVisible(true);

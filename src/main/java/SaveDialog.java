@@ -170,12 +170,13 @@ public class SaveDialog extends Dialog {
 
     /**
      * Saves to the category's own file. A name ending in .cat is written as CAT, any other name as
-     * CGL. A null filename means the category was never saved, so the user is sent to Save As.
+     * CGL. A null or empty filename means the category was never saved, so the user is sent to
+     * Save As.
      */
     void saveButton_actionPerformed(ActionEvent e) {
 		String filename;
 		filename = cat.filename;
-		if(filename != null) {
+		if(filename != null && !filename.equals("")) {
 			FileProcessing f = new FileProcessing(filename, mw, true, true);
 			if(filename.endsWith(".cat"))
 				f.saveCATFile();

@@ -3,8 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Event;
 import java.awt.MenuItem;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
@@ -24,26 +22,16 @@ public class EditAndSettingsTest {
   public void start() throws IOException {
     Dialogs.install();
     mw = new MainWindow();
-    File f = new File(dir.getRoot(), "iso.cat");
-    FileWriter w = new FileWriter(f);
-    w.write(ISO);
-    w.close();
-    mw.openCategory(f.getPath(), true);
+    mw.openCategory(Ui.write(dir, "iso.cat", ISO), true);
   }
 
   @After
   public void closeWindows() {
-    for (Window w : Window.getWindows()) w.dispose();
+    Ui.closeWindows();
   }
 
-  @SuppressWarnings("unchecked")
   <T extends Window> T menu(MenuItem item, Class<T> type) {
-    mw.action(new Event(item, Event.ACTION_EVENT, item.getLabel()), item.getLabel());
-    T found = null;
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isShowing()) found = (T) w;
-    assertNotNull(found);
-    return found;
+    return Ui.menu(mw, item, type);
   }
 
   static void enter(AddDataFrame f, String text) {

@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Event;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
@@ -30,15 +29,11 @@ public class FunctorTest {
 
   @After
   public void closeWindows() {
-    for (Window w : Window.getWindows()) w.dispose();
+    Ui.closeWindows();
   }
 
   String file(String name, String text) throws IOException {
-    File f = new File(dir.getRoot(), name);
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-    return f.getPath();
+    return Ui.write(dir, name, text);
   }
 
   /** Enter in a text field, or a click on a button, as the main window receives it. */

@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,12 +26,8 @@ public class MainWindowTest {
     mw = new MainWindow();
   }
 
-  File file(String name, String text) throws IOException {
-    File f = new File(dir.getRoot(), name);
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-    return f;
+  String file(String name, String text) throws IOException {
+    return Ui.write(dir, name, text);
   }
 
   static void pick(MainWindow mw, java.awt.Choice choice, String item) {
@@ -42,8 +37,8 @@ public class MainWindowTest {
 
   @Test
   public void openingACatFileShowsItsTextAndGraph() throws IOException {
-    File iso = file("iso.cat", ISO);
-    mw.openCategory(iso.getPath(), true);
+    String iso = file("iso.cat", ISO);
+    mw.openCategory(iso, true);
     assertEquals("Iso", mw.cat.name);
     assertEquals("Iso", mw.categoryChoice.getSelectedItem());
     assertTrue(mw.catList.doesExist("Iso"));
@@ -54,12 +49,12 @@ public class MainWindowTest {
     Graph g = new Graph(mw.cat.gml);
     assertEquals("A", g.firstNode().getLabel());
     assertTrue(g.nextNode(g.nextNode(g.firstNode())).getLabel().startsWith("relations\\n"));
-    assertEquals(iso.getPath(), mw.ini.getRecent(1));
+    assertEquals(iso, mw.ini.getRecent(1));
   }
 
   @Test
   public void aSavedCatFileReadsBackTheSame() throws IOException {
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     File out = new File(dir.getRoot(), "out.cat");
     mw.saveCategory(out.getPath(), false);
     MainWindow other = new MainWindow();
@@ -72,7 +67,7 @@ public class MainWindowTest {
 
   @Test
   public void aCglFileKeepsItsGraphAndADraggedNodeIsSaved() throws IOException {
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     File cgl = new File(dir.getRoot(), "paths.cgl");
     mw.saveCategory(cgl.getPath(), true);
     String saved = mw.cat.gml;
@@ -101,7 +96,7 @@ public class MainWindowTest {
 
   @Test
   public void getRelAcceptsOnlyPathsWithTheSameEnds() throws IOException {
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     Category c = mw.cat;
     mw.get_rel("h", "g*f", c);
     assertEquals(2, c.num_rel);
@@ -116,8 +111,8 @@ public class MainWindowTest {
 
   @Test
   public void pickingACategoryShowsIt() throws IOException {
-    mw.openCategory(file("iso.cat", ISO).getPath(), true);
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("iso.cat", ISO), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     assertEquals("Paths", mw.cat.name);
     pick(mw, mw.categoryChoice, "Iso");
     assertEquals("Iso", mw.cat.name);
@@ -128,8 +123,8 @@ public class MainWindowTest {
 
   @Test
   public void closingRemovesTheCategoryAfterTheSaveOffer() throws IOException {
-    mw.openCategory(file("iso.cat", ISO).getPath(), true);
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("iso.cat", ISO), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     mw.closeCategory();
     assertFalse(mw.catList.doesExist("Paths"));
     assertEquals(1, mw.categoryChoice.getItemCount());
@@ -146,7 +141,7 @@ public class MainWindowTest {
 
   @Test
   public void recentFilesPutTheLastFileFirst() throws IOException {
-    String a = file("iso.cat", ISO).getPath(), b = file("paths.cat", PATHS).getPath();
+    String a = file("iso.cat", ISO), b = file("paths.cat", PATHS);
     mw.addRecentCat(a);
     mw.addRecentCat(b);
     mw.addRecentCat(a);
@@ -159,7 +154,7 @@ public class MainWindowTest {
 
   @Test
   public void printingDrawsTheCategory() throws IOException {
-    mw.openCategory(file("paths.cat", PATHS).getPath(), true);
+    mw.openCategory(file("paths.cat", PATHS), true);
     BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
     Graphics g = image.getGraphics();
     printCategory p = new printCategory(mw);

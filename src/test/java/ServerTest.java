@@ -26,7 +26,7 @@ public class ServerTest {
   @After
   public void stop() {
     if (server != null) server.stop(0);
-    for (Window w : Window.getWindows()) w.dispose();
+    Ui.closeWindows();
   }
 
   static int freePort() throws Exception {

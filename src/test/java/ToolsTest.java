@@ -3,8 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.Event;
 import java.awt.MenuItem;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import org.junit.After;
 import org.junit.Before;
@@ -36,26 +34,15 @@ public class ToolsTest {
 
   @After
   public void closeWindows() {
-    for (Window w : Window.getWindows()) w.dispose();
+    Ui.closeWindows();
   }
 
   void open(String name, String text) throws IOException {
-    File f = new File(dir.getRoot(), name);
-    FileWriter w = new FileWriter(f);
-    w.write(text);
-    w.close();
-    mw.openCategory(f.getPath(), true);
+    mw.openCategory(Ui.write(dir, name, text), true);
   }
 
-  /** Picks the menu item as a user does and gives back the window it opened. */
-  @SuppressWarnings("unchecked")
   <T extends Window> T menu(MenuItem item, Class<T> type) {
-    mw.action(new Event(item, Event.ACTION_EVENT, item.getLabel()), item.getLabel());
-    T found = null;
-    for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isShowing()) found = (T) w;
-    assertNotNull(type.getName() + " not open", found);
-    return found;
+    return Ui.menu(mw, item, type);
   }
 
   @Test
