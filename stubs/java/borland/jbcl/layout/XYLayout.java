@@ -28,6 +28,11 @@ public class XYLayout implements LayoutManager2 {
     constraints.remove(comp);
   }
 
+  private XYConstraints of(Component comp) {
+    XYConstraints c = (XYConstraints) constraints.get(comp);
+    return c != null ? c : new XYConstraints(0, 0, 0, 0);
+  }
+
   private Dimension size(Component comp, XYConstraints c) {
     Dimension pref = comp.getPreferredSize();
     return new Dimension(c.width > 0 ? c.width : pref.width, c.height > 0 ? c.height : pref.height);
@@ -37,9 +42,7 @@ public class XYLayout implements LayoutManager2 {
     Insets in = parent.getInsets();
     Component[] comps = parent.getComponents();
     for (int i = 0; i < comps.length; i++) {
-      XYConstraints c = (XYConstraints) constraints.get(comps[i]);
-      if (c == null)
-        c = new XYConstraints(0, 0, 0, 0);
+      XYConstraints c = of(comps[i]);
       Dimension d = size(comps[i], c);
       comps[i].setBounds(in.left + c.x, in.top + c.y, d.width, d.height);
     }
@@ -51,9 +54,7 @@ public class XYLayout implements LayoutManager2 {
     if (w <= 0 || h <= 0) {
       Component[] comps = parent.getComponents();
       for (int i = 0; i < comps.length; i++) {
-        XYConstraints c = (XYConstraints) constraints.get(comps[i]);
-        if (c == null)
-          c = new XYConstraints(0, 0, 0, 0);
+        XYConstraints c = of(comps[i]);
         Dimension d = size(comps[i], c);
         if (width <= 0) w = Math.max(w, c.x + d.width);
         if (height <= 0) h = Math.max(h, c.y + d.height);
