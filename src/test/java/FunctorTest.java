@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Event;
-import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import org.junit.After;
