@@ -178,7 +178,7 @@ public class CoequalizerFrame extends Frame {
             	return;
             }
             if ((!search_checkbox.isChecked())) {
-            	if (ed.cat.arr[list1[ed.cat.path_len(list1)-1]][0] != ed.cat.arr[list3[0]][1]) {
+            	if (ed.cat.arr[list1[0]][1] != ed.cat.arr[list3[ed.cat.path_len(list3)-1]][0]) {
             		viewbox.append("The domain of the coequalizer path must be equal to the codomain of the two paths.\n\n");
                 	return;
             	}

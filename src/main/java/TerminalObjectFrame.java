@@ -220,8 +220,8 @@ public class TerminalObjectFrame extends Frame {
                 pa2 = cat.reduce(path2);
                 if (!cat.equals(pa1, pa2)) {
                     textArea1.appendText("\n" + name + " NOT TERMINAL...\n" +
-                        cat.path_to_string(pa1));
-                    textArea1.appendText(" and " + cat.path_to_string(pa2) +
+                        cat.path_to_string(cat.reverse_path(pa1)));
+                    textArea1.appendText(" and " + cat.path_to_string(cat.reverse_path(pa2)) +
                         " are both paths from object " + cat.obj[obj] +
                         "\n");
                     return false;
@@ -249,8 +249,8 @@ public class TerminalObjectFrame extends Frame {
                 if (!cat.equals(pa1, pa2)) {
 
                     textArea1.appendText("\n" + name + " NOT TERMINAL...\n" +
-                        cat.path_to_string(pa1));
-                    textArea1.appendText(" and " + cat.path_to_string(pa2) +
+                        cat.path_to_string(cat.reverse_path(pa1)));
+                    textArea1.appendText(" and " + cat.path_to_string(cat.reverse_path(pa2)) +
                         " are both paths from object " + cat.obj[obj] +
                         "\n");
                     return false;

@@ -21,7 +21,8 @@ public class ToolsTest {
   static final String PROD = "category\nProd\nobjects\nP, X, Y.\narrows\np:P->X, q:P->Y.\nrelations\n.\n";
   static final String SUM = "category\nSum\nobjects\nS, X, Y.\narrows\ni:X->S, j:Y->S.\nrelations\n.\n";
   static final String EQ = "category\nEq\nobjects\nE, A, B.\narrows\ne:E->A, f:A->B, g:A->B.\nrelations\nf*e = g*e.\n";
-  static final String COEQ = "category\nCoeq\nobjects\nA, B, Q.\narrows\nf:A->B, g:A->B, q:B->Q.\nrelations\nq*f = q*g.\n";
+  static final String COEQ = "category\nCoeq\nobjects\nA, B, Q, D.\narrows\nf:A->B, g:A->B, q:B->Q, d:B->D.\nrelations\nq*f = q*g.\n";
+  static final String TRI = "category\nTri\nobjects\nA, B, T.\narrows\na:A->T, b:B->T, c:A->B.\nrelations\n.\n";
   static final String LOOP = "category\nLoop\nobjects\nX.\narrows\na:X->X.\nrelations\na*a*a = 1, a*a = 1.\n";
 
   MainWindow mw;
@@ -101,6 +102,13 @@ public class ToolsTest {
     f.coequalizerChoice.select(0);
     f.coequalizer_button_actionPerformed(null);
     assertTrue(f.viewbox.getText(), f.viewbox.getText().contains("1 coequalizer found."));
+    f.search_checkbox.setState(false);
+    f.coequalizerPath.setText("q");
+    f.coequalizer_button_actionPerformed(null);
+    assertTrue(f.viewbox.getText(), f.viewbox.getText().contains("q is a coequalizer!"));
+    f.coequalizerPath.setText("d");
+    f.coequalizer_button_actionPerformed(null);
+    assertTrue(f.viewbox.getText(), f.viewbox.getText().contains("d is not a coequalizer."));
   }
 
   @Test
@@ -159,6 +167,11 @@ public class ToolsTest {
     t.selectAllButton_actionPerformed(null);
     t.checkButton_objectList_actionPerformed(null);
     assertTrue(t.textArea1.getText().contains("S is a terminal object!!"));
+    open("tri.cat", TRI);
+    t = menu(mw.terminalItem, TerminalObjectFrame.class);
+    t.objectList.select(2);
+    t.checkButton_objectList_actionPerformed(null);
+    assertTrue(t.textArea1.getText(), t.textArea1.getText().contains("b*c and a are both paths from object A"));
   }
 
   @Test
