@@ -17,7 +17,8 @@ public class FileProcessing extends Frame {
     BufferedWriter output;
     boolean moreRecords = true;
     /**
-     * Set when the constructor cannot open the file, and by parseFunctorObjects. Readers check it
+     * Set when the constructor cannot open the file, and by parseFunctorObjects and
+     * parseFunctorArrows on a rejected entry. Readers check it
      * after each parse step.
      */
     boolean badfile = false;
@@ -982,11 +983,15 @@ public class FileProcessing extends Frame {
                     String temp4 = temp.substring(stpos + 1, barpos);
                     String temp5 = temp.substring(arrpos + 1, cur2);
                     // check_obj returning true is taken to mean the name is not an object. Such an
-                    // entry only shows a dialog and leaves func.obj unchanged.
+                    // entry shows a dialog, marks the file bad and stops parsing.
                     if (A.check_obj(temp4)) {
                         MessageDialog s = new MessageDialog(this, "Error", temp4 + " is not an object of Category " + A.name, true);
+                        badfile = true;
+                        return;
                     } else if (B.check_obj(temp5)) {
                         MessageDialog s = new MessageDialog(this, "Error", temp5 + " is not an object of Category " + B.name, true);
+                        badfile = true;
+                        return;
                     } else {
                         func.obj[A.object_number(temp4)] = B.object_number(temp5);
                     }
@@ -1037,8 +1042,12 @@ public class FileProcessing extends Frame {
 
                         if (!A.check_string(temp2)) {
                             MessageDialog mess = new MessageDialog(this, "Error", "One or more of the arrows specified do not exist in Category" + A.name, true);
+                            badfile = true;
+                            return;
                         } else if (!B.check_string(temp3)) {
                             MessageDialog mess = new MessageDialog(this, "Error", "One or more of the arrows specified do not exist in Category" + B.name, true);
+                            badfile = true;
+                            return;
                         } else {
                             // The target path is converted with string_to_path and copied, then
                             // checked for composability and against the functor's domain and
@@ -1050,14 +1059,18 @@ public class FileProcessing extends Frame {
 
                             if (!correct) {
                                 MessageDialog mess = new MessageDialog(this, "Error", "Domains and codomains of each arrow in path do not match", true);
+                                badfile = true;
+                                return;
                             } else {
                                 if (edit.check_domain(temp4, celem, func, A, B) == true && edit.check_codomain(temp4, celem, func, A, B) == true) {
                                     temp4 = B.reduce(temp4);
                                     func.arr[celem] = B.copy_path(temp4);
-                                    // celem counts only accepted entries. A skipped or rejected
-                                    // entry takes no slot in func.arr, and later entries move up
-                                    // one place.
+                                    // celem counts only accepted entries. A skipped entry takes
+                                    // no slot in func.arr, and later entries move up one place.
                                     celem++;
+                                } else {
+                                    badfile = true;
+                                    return;
                                 }
                             }
                         }
@@ -1154,7 +1167,7 @@ public class FileProcessing extends Frame {
         int i = 0, j = 0, count = 0;
         try {
             try {
-                String temp = edit.commentArea.getText();
+                String temp = cat.comment;
                 if (!temp.equals("")) {
                     output.write("#" + temp + "\n");
                 }

@@ -72,8 +72,8 @@ public class FunctorTest {
 
   @Test
   public void aFunctorIsCreatedByTypingAndSavedToReadBack() throws IOException {
-    mw.openCategory(file("arrow.cat", ARROW), true);
-    mw.openCategory(file("chain.cat", CHAIN), true);
+    mw.openCategory(file("arrow.cat", "#one\n" + ARROW), true);
+    mw.openCategory(file("chain.cat", "#two\n" + CHAIN), true);
     mw.action(new Event(mw.newFunItem, Event.ACTION_EVENT, null), null);
     mw.functorNameField.setText("F");
     mw.functorFromChoice.select("Arrow");
@@ -96,6 +96,17 @@ public class FunctorTest {
     assertEquals("u |--> g*f\n", other.functorArrowArea.getText());
     assertTrue(other.catList.doesExist("Arrow") && other.catList.doesExist("Chain"));
     assertTrue(other.catList.getNode("Chain").mod.functorCat);
+    assertEquals("one", other.catList.getNode("Arrow").comment);
+    assertEquals("two", other.catList.getNode("Chain").comment);
+  }
+
+  @Test
+  public void aFunctorFileWithARejectedEntryIsNotRegistered() throws IOException {
+    mw.openFunctor(file("bad.fun", FUN.replace("Y |--> C", "Y |--> Z")), true);
+    assertEquals(1, Dialogs.seen.size());
+    assertTrue(Dialogs.sawText("Z is not an object of Category Chain"));
+    assertTrue(mw.f_list.isEmpty());
+    assertEquals(0, mw.functorChoice.getItemCount());
   }
 
   @Test
