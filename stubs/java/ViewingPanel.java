@@ -10,6 +10,12 @@ public class ViewingPanel extends ScrollPane {
 		add(canvas);
 	}
 
+	// A fixed least size, not the size it was last given, so that a panel never laid out gets
+	// as much room in a crowded grid as one that was.
+	public Dimension getMinimumSize() {
+		return new Dimension(100, 100);
+	}
+
 	public DDimension getPortSize() {
 		Dimension d = getViewportSize();
 		return new DDimension(d.width, d.height);

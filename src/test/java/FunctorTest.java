@@ -177,6 +177,14 @@ public class FunctorTest {
     assertEquals('h', mw.displayType);
     s.scaleIncreaseA_itemStateChanged(null);
     assertEquals(mw.functorFromScale, mw.ini.getCatAScale(), 0);
+
+    // A start in A Only leaves B's panel never laid out; A B Vertical must still give it its half.
+    mw.ini.setFunDisplayLayout("AOnly");
+    MainWindow next = new MainWindow();
+    next.setVisible(true);
+    next.openFunctor(file("f.fun", FUN), true);
+    new SettingsFuncGraphical(next).vertLayout_itemStateChanged(null);
+    assertEquals(next.funcPanel1.getWidth(), next.funcPanel2.getWidth(), 30);
   }
 
   @Test
