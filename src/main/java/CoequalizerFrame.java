@@ -115,6 +115,7 @@ public class CoequalizerFrame extends Frame {
         panel1.add(search_checkbox, new XYConstraints(11, 110, 133, 20));
         // Same bounds as coequalizerPath; the checkbox handler shows only one of the two.
         panel1.add(coequalizerChoice, new XYConstraints(9, 156, 138, 21));
+        coequalizerChoice.setVisible(false);
     }
 
     /**
@@ -177,12 +178,6 @@ public class CoequalizerFrame extends Frame {
             	viewbox.append("The two paths must have the same domain.\n\n");
             	return;
             }
-            if ((!search_checkbox.isChecked())) {
-            	if (ed.cat.arr[list1[0]][1] != ed.cat.arr[list3[ed.cat.path_len(list3)-1]][0]) {
-            		viewbox.append("The domain of the coequalizer path must be equal to the codomain of the two paths.\n\n");
-                	return;
-            	}
-            }
         }
         
         // swap alpha and beta in case alpha is id
@@ -193,6 +188,12 @@ public class CoequalizerFrame extends Frame {
         	int swap[] = list1;
         	list1 = list2;
         	list2 = swap;
+        }
+        if ((!search_checkbox.isChecked())) {
+        	if (ed.cat.arr[list1[0]][1] != ed.cat.arr[list3[ed.cat.path_len(list3)-1]][0]) {
+        		viewbox.append("The domain of the coequalizer path must be equal to the codomain of the two paths.\n\n");
+            	return;
+        	}
         }
  
         // convert all to opposite paths
@@ -311,9 +312,8 @@ public class CoequalizerFrame extends Frame {
         int pathlength = cat.path_len(mylist);
 
         // Stop on a path seen before, or once w1 has been entered endo times on the current path.
-        // Recording the path in errortree prunes later repeats.
+        // A path cut there is left unmarked, so a shorter branch can still test it.
         if (homtree.containsPath(mylist) || errortree.containsPath(mylist) || objusage[w1]>=endo) {
-            errortree.addPath(mylist);
             return;
         }
         

@@ -124,6 +124,7 @@ public class EqualizerFrame extends Frame {
     panel1.add(search_checkbox, new XYConstraints(11, 110, 133, 20));
     // Shares the exact bounds of equalizerPath; the checkbox handler shows only one of the two.
     panel1.add(equalizerChoice, new XYConstraints(9, 156, 138, 21));
+    equalizerChoice.setVisible(false);
   }
 
   void equalizer_button_actionPerformed(ActionEvent ae) {
@@ -172,12 +173,6 @@ public class EqualizerFrame extends Frame {
         viewbox.append("The two paths must have the same domain.\n"+"\n");
         return;
       }
-      // A given path e must land on the common domain of alpha and beta so that both can be
-      // composed with it.
-      if (!(search_checkbox.isChecked()) && cat.arr[alpha[cat.path_len(alpha)-1]][0] != cat.arr[eq[0]][1]) {
-        viewbox.append("The codomain of the equalizer path must be equal to the domain of the two paths.\n"+"\n");
-        return;
-     }
     }
     // Moves any identity path into beta, because the search reads the common domain from alpha,
     // which needs a real arrow. Two identities were rejected above.
@@ -185,6 +180,12 @@ public class EqualizerFrame extends Frame {
       int tmp[] = beta;
       beta = alpha;
       alpha = tmp;
+    }
+    // A given path e must land on the common domain of alpha and beta so that both can be
+    // composed with it.
+    if (!(search_checkbox.isChecked()) && cat.arr[alpha[cat.path_len(alpha)-1]][0] != cat.arr[eq[0]][1]) {
+      viewbox.append("The codomain of the equalizer path must be equal to the domain of the two paths.\n"+"\n");
+      return;
     }
     if (search_checkbox.isChecked()) {
       int path[] = new int[ed.ini.getMAXARR()];
@@ -266,9 +267,8 @@ public class EqualizerFrame extends Frame {
     int len = cat.path_len(reduced);
     
     // Also stops once obj has been entered maxloop times on this branch, which bounds walks around
-    // cycles.
+    // cycles. A path cut there is left unmarked, so a shorter branch can still test it.
     if (prevfound.containsPath(reduced) || prevchecked.containsPath(reduced) || visited[obj] >= maxloop) {
-      prevchecked.addPath(reduced);
       return;
     }
     // The empty path (len 0) is never tested.

@@ -17,8 +17,8 @@ public class FileProcessing extends Frame {
     BufferedWriter output;
     boolean moreRecords = true;
     /**
-     * Set when the constructor cannot open the file, and by parseFunctorObjects and
-     * parseFunctorArrows on a rejected entry. Readers check it
+     * Set when the constructor cannot open the file, when reading or saving fails, and by
+     * parseFunctorObjects and parseFunctorArrows on a rejected entry. Readers check it
      * after each parse step.
      */
     boolean badfile = false;
@@ -109,7 +109,7 @@ public class FileProcessing extends Frame {
                         checkcomment = input.readLine();
                         // Comment lines start with '#'. The text after the '#' is appended to
                         // cat.comment with no separator.
-                        if (checkcomment.charAt(0) == '#') {
+                        if ((checkcomment.length() != 0) && (checkcomment.charAt(0) == '#')) {
                             checkcomment = checkcomment.substring(1, checkcomment.length());
                             cat.comment = cat.comment + checkcomment;
                         } else {
@@ -146,7 +146,7 @@ public class FileProcessing extends Frame {
                                 String temp = new String();
                                 while (!checkcomment.equals("arrows")) {
                                     checkcomment = input.readLine();
-                                    if (checkcomment.charAt(0) == '#') {
+                                    if ((checkcomment.length() != 0) && (checkcomment.charAt(0) == '#')) {
                                         String commentText = checkcomment.substring(1, checkcomment.length());
                                         cat.comment = cat.comment + commentText;
                                         continue;
@@ -167,7 +167,7 @@ public class FileProcessing extends Frame {
                                 String temp = new String();
                                 while (!checkcomment.equals("relations")) {
                                     checkcomment = input.readLine();
-                                    if (checkcomment.charAt(0) == '#') {
+                                    if ((checkcomment.length() != 0) && (checkcomment.charAt(0) == '#')) {
                                         String commentText = checkcomment.substring(1, checkcomment.length());
                                         cat.comment = cat.comment + commentText;
                                         continue;
@@ -209,6 +209,8 @@ public class FileProcessing extends Frame {
                 }
                 input.close();
             } catch (IOException e) {
+                new MessageDialog(this, "Error", "Unable to read file " + fname, true);
+                return false;
             }
         } catch (NullPointerException e) {
         }
@@ -322,6 +324,7 @@ public class FileProcessing extends Frame {
         for (i = 0; i < temp.length(); i++) {
             if ((temp.charAt(i) == ' ') || (temp.charAt(i) == '\t')) {
                 temp = temp.substring(0, i) + temp.substring(i + 1, temp.length());
+                i--;
             }
         }
 
@@ -360,8 +363,7 @@ public class FileProcessing extends Frame {
                 for (j = 0; j < 20; j++) {
                     try {
                         checkcomment = input.readLine();
-                        // Unlike readCATFile, blank lines are skipped here and inside each
-                        // section.
+                        // Blank lines are skipped here and inside each section.
                         if ((checkcomment.length() != 0) && (checkcomment.charAt(0) == '#')) {
                             checkcomment = checkcomment.substring(1, checkcomment.length());
                             cat.comment = cat.comment + checkcomment;
@@ -462,6 +464,9 @@ public class FileProcessing extends Frame {
                                 // bracket.
                                 while (!end) {
                                     checkcomment = input.readLine();
+                                    if (checkcomment == null) {
+                                        break;
+                                    }
                                     for (int i = 0; i < checkcomment.length(); i++) {
                                         if (checkcomment.charAt(i) == '[') {
                                             index++;
@@ -500,6 +505,8 @@ public class FileProcessing extends Frame {
                 }
                 input.close();
             } catch (IOException e) {
+                new MessageDialog(this, "Error", "Unable to read file " + fname, true);
+                return false;
             }
         } catch (NullPointerException e) {
         }
@@ -548,6 +555,12 @@ public class FileProcessing extends Frame {
             }
             output.close();
         } catch (IOException e) {
+            new MessageDialog(this, "Error", "Unable to save file " + fname, true);
+            badfile = true;
+            try {
+                output.close();
+            } catch (IOException e2) {
+            }
         }
     }
 
@@ -584,6 +597,12 @@ public class FileProcessing extends Frame {
             }
             output.close();
         } catch (IOException e) {
+            new MessageDialog(this, "Error", "Unable to save file " + fname, true);
+            badfile = true;
+            try {
+                output.close();
+            } catch (IOException e2) {
+            }
         }
     }
 
@@ -824,6 +843,8 @@ public class FileProcessing extends Frame {
                     }
                 }
             } catch (IOException e) {
+                new MessageDialog(this, "Error", "Unable to read file " + fname, true);
+                badfile = true;
             }
         } catch (NullPointerException e) {
         }
@@ -920,6 +941,7 @@ public class FileProcessing extends Frame {
                                 if (line.charAt(0) == '#') {
                                     String commentText = line.substring(1, line.length());
                                     comment = comment + commentText;
+                                    continue;
                                 }
                                 for (int i = 0; i < line.length(); i++) {
                                     if (line.charAt(i) == '.') {
@@ -937,6 +959,8 @@ public class FileProcessing extends Frame {
                     }
                 }
             } catch (IOException e) {
+                new MessageDialog(this, "Error", "Unable to read file " + fname, true);
+                badfile = true;
             }
         } catch (NullPointerException e) {
         }
@@ -955,6 +979,7 @@ public class FileProcessing extends Frame {
         for (i = 0; i < temp.length(); i++) {
             if ((temp.charAt(i) == ' ') || (temp.charAt(i) == '\t')) {
                 temp = temp.substring(0, i) + temp.substring(i + 1, temp.length());
+                i--;
             }
         }
 
@@ -1018,6 +1043,7 @@ public class FileProcessing extends Frame {
         for (i = 0; i < temp.length(); i++) {
             if ((temp.charAt(i) == ' ') || (temp.charAt(i) == '\t')) {
                 temp = temp.substring(0, i) + temp.substring(i + 1, temp.length());
+                i--;
             }
         }
 
@@ -1093,6 +1119,7 @@ public class FileProcessing extends Frame {
         try {
             output.close();
         } catch (IOException e) {
+            new MessageDialog(this, "Error", "Unable to save file " + fname, true);
         }
     }
 
@@ -1107,6 +1134,7 @@ public class FileProcessing extends Frame {
         try {
             output.close();
         } catch (IOException e) {
+            new MessageDialog(this, "Error", "Unable to save file " + fname, true);
         }
     }
 

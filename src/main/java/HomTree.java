@@ -281,7 +281,7 @@ public class HomTree {
 			}
 			if(pos.ispath == false){
 				pos = pos.across;
-				while((pos.down != null)&&(pos.ispath == false)){
+				while(pos.down != null){
 					pos = pos.down;
 					len++;
 				}

@@ -81,6 +81,8 @@ public class IsoFrame extends Frame {
 		// control shows.
 		panel1.add(path1, new XYConstraints(7, 65, 134, 21));
 		panel1.add(path2, new XYConstraints(7, 104, 134, 21));
+		path1.setVisible(false);
+		path2.setVisible(false);
 		viewbox.setEditable(false);
 		viewbox.setBackground(Color.white);
 

@@ -627,6 +627,8 @@ public class MainWindow extends Frame {
       f.saveCGLFile();
     else
       f.saveCATFile();
+    if (f.badfile)
+      return;
     cat.mod = new CategoryModified();
     cat.originalGml = cat.gml;
     addRecentCat(file);

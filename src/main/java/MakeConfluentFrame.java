@@ -26,8 +26,8 @@ public class MakeConfluentFrame extends Frame {
    */
   int check_enter=0;
   /**
-   * Holds every added relation as comma-separated "lhs = rhs". It stays empty when nothing was
-   * added, and OK then skips all updates.
+   * Holds every added relation as comma-separated "lhs = rhs". It is empty when nothing was added
+   * or completion failed, and OK then skips all updates.
    */
   String newRelations=new String();
   IniSettings ini=new IniSettings();
@@ -59,6 +59,9 @@ public class MakeConfluentFrame extends Frame {
     }
     catch(Exception e) {
       e.printStackTrace();
+      // Completion stopped part way, so OK must not commit its relations as confluent.
+      newRelations="";
+      textArea1.append("\nCompletion failed: " + e);
     }
   }
 
@@ -70,7 +73,7 @@ public class MakeConfluentFrame extends Frame {
       dispose();
       return true;
     }
-    else if (evt.key == 10) {
+    else if (evt.id == Event.KEY_PRESS && evt.key == 10) {
       if(check_enter==0) {
         check_enter++;
       }
@@ -346,11 +349,12 @@ public class MakeConfluentFrame extends Frame {
                if( (loc=overlap(cat.rel_set[i].lhs,cat.rel_set[k].lhs)) !=-1) {
                   //procedure could turn up several possibilities
                   boolean check_it=false;
+                  boolean match=true;
 
-                  // Shorter overlaps are tried while k's lhs suffix still equals i's lhs prefix.
-                  // This stops at length 1 or at the first mismatch.
+                  // Every shorter length down to 1 is tried too; only the lengths at which k's lhs
+                  // suffix equals i's lhs prefix give a critical pair.
                   while(!check_it){
-                     if(reduce_overlap(cat.rel_set[k],cat.rel_set[i],loc)) {
+                     if(match && reduce_overlap(cat.rel_set[k],cat.rel_set[i],loc)) {
                         complete=false; //do not stop until no more relations are calculated
                      }
 
@@ -362,8 +366,7 @@ public class MakeConfluentFrame extends Frame {
                         search_val1=copy_sub(search_val1,cat.rel_set[k].lhs,path_len(cat.rel_set[k].lhs)-loc,loc);
                         search_val2=copy_sub(search_val2,cat.rel_set[i].lhs,0,loc);
 
-                        if(!equals(search_val1,search_val2))
-                           check_it=true;
+                        match=equals(search_val1,search_val2);
                      }
                   }
                }

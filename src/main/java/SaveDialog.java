@@ -182,6 +182,9 @@ public class SaveDialog extends Dialog {
 				f.saveCATFile();
 			else
 				f.saveCGLFile();
+			// A failed save keeps the dialog open, so the category can still be saved elsewhere.
+			if(f.badfile)
+				return;
 			mw.addRecentCat(filename);
 			dispose();
 		}
@@ -202,6 +205,8 @@ public class SaveDialog extends Dialog {
 				String filename = f.getDirectory()+f.getFile();
 				FileProcessing fproc = new FileProcessing(filename, mw, true, true);
 				fproc.saveCATFile();
+				if(fproc.badfile)
+					return;
 				mw.addRecentCat(filename);
 			}
 		}
@@ -212,6 +217,8 @@ public class SaveDialog extends Dialog {
 				String filename = f.getDirectory()+f.getFile();
 				FileProcessing fproc = new FileProcessing(filename, mw, true, true);
 				fproc.saveCGLFile();
+				if(fproc.badfile)
+					return;
 				mw.addRecentCat(filename);
 			}
 		}

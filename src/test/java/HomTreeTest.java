@@ -33,6 +33,15 @@ public class HomTreeTest {
     assertEquals("0", str(t.getNextPath()));
     assertEquals("1", str(t.getNextPath()));
     assertEquals("2", str(t.getNextPath()));
+
+    // A later subtree whose node is a path with paths beneath it, reached by climbing.
+    t = new HomTree();
+    t.addPath(new int[] {5, 0, -1});
+    t.addPath(new int[] {1, -1});
+    t.addPath(new int[] {6, 1, -1});
+    assertEquals("5 0", str(t.getFirstPath()));
+    assertEquals("6 1", str(t.getNextPath()));
+    assertEquals("1", str(t.getNextPath()));
   }
 
   @Test

@@ -50,6 +50,10 @@ public class MainWindowTest {
     assertEquals("A", g.firstNode().getLabel());
     assertTrue(g.nextNode(g.nextNode(g.firstNode())).getLabel().startsWith("relations\\n"));
     assertEquals(iso, mw.ini.getRecent(1));
+
+    mw.openCategory(file("blank.cat", PATHS.replace("objects", "\nobjects").replace("arrows", "\narrows")), true);
+    assertEquals("Paths", mw.cat.name);
+    assertEquals("f:A->B, g:B->C, h:A->C.\n", mw.arrowArea.getText());
   }
 
   @Test
@@ -63,6 +67,12 @@ public class MainWindowTest {
     assertEquals(mw.arrowArea.getText(), other.arrowArea.getText());
     assertEquals("g*f = h.\n", other.relationArea.getText());
     assertEquals(1, other.cat.num_rel);
+
+    // A full disk: the failure is told and the category stays modified.
+    other.cat.mod.dataAdded = true;
+    other.saveCategory("/dev/full", false);
+    assertTrue(Dialogs.sawText("Unable to save file /dev/full"));
+    assertTrue(other.cat.isModified());
   }
 
   @Test

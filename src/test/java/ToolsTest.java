@@ -67,6 +67,7 @@ public class ToolsTest {
   public void isomorphisms() throws IOException {
     open("iso.cat", ISO);
     IsoFrame f = menu(mw.isoItem, IsoFrame.class);
+    assertFalse(f.path1.isVisible() || f.path2.isVisible());
     f.checkbox1.setState(true);
     f.path1.setText("f");
     f.iso_actionPerformed(null);
@@ -81,6 +82,7 @@ public class ToolsTest {
   public void equalizer() throws IOException {
     open("eq.cat", EQ);
     EqualizerFrame f = menu(mw.equalizerItem, EqualizerFrame.class);
+    assertFalse(f.equalizerChoice.isVisible());
     f.alphaPath.setText("f");
     f.betaPath.setText("g");
     f.search_checkbox.setState(true);
@@ -90,12 +92,37 @@ public class ToolsTest {
     f.betaPath.setText("e");
     f.equalizer_button_actionPerformed(null);
     assertTrue(f.viewbox.getText().contains("The two paths must have the same"));
+
+    // An identity beside an endomorphism still needs an equalizer path that ends at their domain.
+    open("endo.cat", "category\nEndo\nobjects\nE, A, X.\narrows\ne:E->A, f:A->A, x:X->E.\nrelations\n.\n");
+    f = menu(mw.equalizerItem, EqualizerFrame.class);
+    f.alphaPath.setText("f");
+    f.betaPath.setText("1");
+    f.equalizerPath.setText("x");
+    f.equalizer_button_actionPerformed(null);
+    assertTrue(f.viewbox.getText(), f.viewbox.getText().contains("The codomain of the equalizer path must be equal"));
+
+    // r*h first reaches e where A has been entered as often as the limit allows; e is still tested.
+    open("cut.cat", "category\nCut\nobjects\nE, A, B.\narrows\nh:E->A, r:A->A, e:E->A, f:A->B, g:A->B.\nrelations\nr*h = e, f*e = g*e.\n");
+    f = menu(mw.equalizerItem, EqualizerFrame.class);
+    f.alphaPath.setText("f");
+    f.betaPath.setText("g");
+    f.search_checkbox.setState(true);
+    f.equalizerChoice.select(1);
+    mw.ini.setMaxLoop(2);
+    try {
+      f.equalizer_button_actionPerformed(null);
+    } finally {
+      mw.ini.setMaxLoop(10);
+    }
+    assertTrue(f.viewbox.getText(), f.viewbox.getText().contains("1 equalizer found."));
   }
 
   @Test
   public void coequalizer() throws IOException {
     open("coeq.cat", COEQ);
     CoequalizerFrame f = menu(mw.coequalizerItem, CoequalizerFrame.class);
+    assertFalse(f.coequalizerChoice.isVisible());
     f.alphaPath.setText("f");
     f.betaPath.setText("g");
     f.search_checkbox.setState(true);
@@ -198,6 +225,18 @@ public class ToolsTest {
     assertEquals("a*a*a = 1, a*a = 1, a = 1.\n", mw.relationArea.getText());
     assertSame(mw.cat, mw.catList.getNode("Loop"));
     assertTrue(mw.cat.isModified());
+
+    // a*b*a overlaps itself in one arrow, but not in two.
+    open("aba.cat", "category\nAba\nobjects\nX.\narrows\na:X->X, b:X->X.\nrelations\na*b*a = 1.\n");
+    f = menu(mw.confluentItem, MakeConfluentFrame.class);
+    assertTrue(f.textArea1.getText(), f.textArea1.getText().contains("will be added"));
+
+    // Completion of a*b*a = b*a*b never ends; what it added before it failed is not committed.
+    open("braid.cat", "category\nBraid\nobjects\nX.\narrows\na:X->X, b:X->X.\nrelations\na*b*a = b*a*b.\n");
+    f = menu(mw.confluentItem, MakeConfluentFrame.class);
+    f.okButton_actionPerformed(null);
+    assertEquals(1, mw.cat.num_rel);
+    assertFalse(mw.cat.isModified());
   }
 
   @Test
