@@ -44,7 +44,7 @@ class AboutFrame extends Frame {
       setVisible(false);
       dispose();
       return true;
-    } else if (e.key == '\n') {
+    } else if (e.id == Event.KEY_PRESS && e.key == '\n') {
       if (check_enter == 0) check_enter += 1;
       else {
        setVisible(false);

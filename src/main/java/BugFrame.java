@@ -95,7 +95,7 @@ class BugFrame extends Frame {
       }
 
       // Key code 10 is the line feed that Enter sends.
-      if (event.key == 10) {
+      if (event.id == Event.KEY_PRESS && event.key == 10) {
 	  if (check_enter == 0) check_enter++;
 	  else {
 	      hide();

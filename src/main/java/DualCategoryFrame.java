@@ -230,7 +230,7 @@ public class DualCategoryFrame extends Frame{
     // Switched before the display calls, which read edit.cat.
     edit.cat = C_dual;
     edit.displayCategoryGraph(edit.cat.gml,edit.graph_);
-    setTitle("Category Theory Database Tools [ CTDT 1999 ]");
+    edit.setTitle("Category Theory Database Tools [ CTDT 1999 ]");
     edit.displayCategoryText(edit.cat);
     edit.textCardLayout.show(edit.textPanel, "displayPanel");
     edit.categoryChoice.add(edit.cat.name);

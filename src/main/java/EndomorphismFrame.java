@@ -71,7 +71,7 @@ public class EndomorphismFrame extends Frame{
       dispose();
       return true;
      }
-    else if (e.key == '\n')
+    else if (e.id == Event.KEY_PRESS && e.key == '\n')
      {
       if (check_enter == 0)
        {

@@ -267,8 +267,10 @@ class GMLEditor{
 				    		while(gml.charAt(i)!='\"')
 				    			i++;
 				    		cl=i;
+		    	     		// With no relations left the label keeps only the break that addRelation
+		    	     		// looks for.
 		    	     		if( p.num_rel == 0 )
-				       			p.gml = gml.substring(0,temp4) + ": none"
+				       			p.gml = gml.substring(0,temp4) + "\\n"
 				       						+ gml.substring(cl);
 				    		else{
 				        		p.gml    = gml.substring(0,temp4)

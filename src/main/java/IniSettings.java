@@ -81,6 +81,7 @@ public class IniSettings {
 		}
 		iFile.addItem("endoLimit", Integer.toString( this.maxloop ));
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -91,6 +92,7 @@ public class IniSettings {
 		}
 		iFile.addItem("maxObjects", Integer.toString( this.MAXWORD ));
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -101,6 +103,7 @@ public class IniSettings {
 		}
 		iFile.addItem("maxArrows", Integer.toString( this.MAXARR ));
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -111,6 +114,7 @@ public class IniSettings {
 		}
 		iFile.addItem("relationsLength", Integer.toString( this.RELLEN ));
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -177,6 +181,7 @@ public class IniSettings {
 			rewriteCatGraphicalSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -191,6 +196,7 @@ public class IniSettings {
 			rewriteCatGraphicalSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -202,6 +208,7 @@ public class IniSettings {
 			rewriteCatGraphicalSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -687,6 +694,7 @@ public class IniSettings {
 			rewriteServerSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -698,6 +706,7 @@ public class IniSettings {
 			rewriteServerSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -709,6 +718,7 @@ public class IniSettings {
 			rewriteServerSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -720,6 +730,7 @@ public class IniSettings {
 			rewriteServerSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 
@@ -731,6 +742,7 @@ public class IniSettings {
 			rewriteServerSettings();
 		}
 		if ( !iFile.writeIni(filename) ) {
+			new MessageDialog(new Frame(),"Error", "Unable to write GDCT initialization file.", true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class InitialObjectFrame extends Frame {
                 dispose();
             return true;}
         // The first Enter is ignored and the second closes the window, as in action().
-        if (evt.key == '\n'){
+        if (evt.id == Event.KEY_PRESS && evt.key == '\n'){
             if (check_enter==0) check_enter++;
                 else {
                     edit.enableMenus(true);

@@ -73,8 +73,9 @@ public class LoadCATFrame extends Frame
       		dispose();
       		return true;
     	}
-    	// The first Enter key event only bumps check_enter and the second closes the frame; both
-    	// return true, so Enter never reaches the superclass.
+    	// The first Enter key press only bumps check_enter and the second closes the frame; both
+    	// return true, so a press of Enter never reaches the superclass.
+    	if(evt.id == Event.KEY_PRESS)
     	switch(evt.key)
     	{
     		case 10:	// ENTER

@@ -73,8 +73,9 @@ public class LoadCGLFrame extends Frame
       		dispose();
       		return true;
     	}
-    	// The first Enter key event only increments check_enter and the second closes the frame;
-    	// Enter never reaches the superclass.
+    	// The first Enter key press only increments check_enter and the second closes the frame;
+    	// a press of Enter never reaches the superclass.
+    	if(evt.id == Event.KEY_PRESS)
     	switch(evt.key)
     	{
     		case 10: // ENTER

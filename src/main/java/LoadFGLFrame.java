@@ -73,8 +73,9 @@ public class LoadFGLFrame extends Frame
       		dispose();
       		return true;
     	}
-    	// The first Enter key event just sets check_enter and the second closes the frame; either
-    	// way Enter is consumed here.
+    	// The first Enter key press just sets check_enter and the second closes the frame; either
+    	// way the press is consumed here.
+    	if(evt.id == Event.KEY_PRESS)
     	switch(evt.key)
     	{
     		case 10:	// ENTER

@@ -74,8 +74,9 @@ public class LoadFUNFrame extends Frame
       		dispose();
       		return true;
     	}
-    	// The first Enter key event only bumps check_enter and the second closes the frame; Enter
-    	// is always consumed here.
+    	// The first Enter key press only bumps check_enter and the second closes the frame; a
+    	// press of Enter is always consumed here.
+    	if(evt.id == Event.KEY_PRESS)
     	switch(evt.key)
     	{
     		case 10: // ENTER

@@ -73,7 +73,7 @@ public class ProductFrame extends Frame
       dispose();
       return true;
     }
-    if (event.key == '\n')
+    if (event.id == Event.KEY_PRESS && event.key == '\n')
     {
       // check_enter is never reset, so after the first Enter every later Enter closes the frame.
       if (check_enter == 0)

@@ -62,7 +62,7 @@ public class RemoveDataFrame extends Frame {
             hide();
 		    dispose();
             return true; }
-		if(e.key == 10) { //hack
+		if(e.id == Event.KEY_PRESS && e.key == 10) { //hack
 			if(check_enter == 0) 
 				check_enter++;
 			else {
@@ -185,6 +185,7 @@ public class RemoveDataFrame extends Frame {
     void relRemoveList_okButton_actionPerformed(ActionEvent e) {
         int x, rel_index;
         String rel;
+        int before = c.numobj + c.numarr + c.num_rel;
         statusArea.setText("");
 		if(relRemoveList.getSelectedItems() != null) {
 			String [] selected = relRemoveList.getSelectedItems();
@@ -222,8 +223,10 @@ public class RemoveDataFrame extends Frame {
 		// before objects, because an object with any arrow is refused.
 		removeArrows();
 		removeObjects();
-        // SaveDialog reads this flag to report "Data was removed".
-        c.mod.dataRemoved = true;
+        // SaveDialog reads this flag to report "Data was removed", so it is set only when
+        // something was.
+        if (c.numobj + c.numarr + c.num_rel < before)
+            c.mod.dataRemoved = true;
 		// Scrolls the status back to the first message.
 		statusArea.setCaretPosition(0);
     }

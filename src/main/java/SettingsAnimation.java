@@ -145,6 +145,10 @@ public class SettingsAnimation extends Frame {
 
    void okButton_actionPerformed(ActionEvent e) {
 	  try{
+		  // Seconds are multiplied into milliseconds; entries above 2147483 overflow the int
+		  // product. A non-integer entry throws here, before anything is stored, and the frame
+		  // stays open.
+		  int delay = Integer.parseInt(animationText.getText())*1000;
 		  // These item strings must match the ones added in choiceInitial, or no color is stored.
 		  if( AChoice.getSelectedItem().equals("Red") )
 			 ed.ini.setAColor( Color.red );
@@ -164,11 +168,7 @@ public class SettingsAnimation extends Frame {
 		  else if( BChoice.getSelectedItem().equals("Yellow") )
 			 ed.ini.setBColor( Color.yellow );
 
-		  // Both colors are already written to ini before this parse can throw, so on a
-		  // non-integer entry the colors change, the delay does not, and the frame stays open.
-		  // Seconds are multiplied into milliseconds; entries above 2147483 overflow the int
-		  // product.
-		  ed.ini.setAnimationDelay(Integer.parseInt(animationText.getText())*1000);
+		  ed.ini.setAnimationDelay(delay);
 		  ed.enableMenus(true); //enable menubar
 		  hide();
 		  dispose();

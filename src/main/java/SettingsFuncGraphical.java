@@ -96,7 +96,7 @@ public class SettingsFuncGraphical extends Dialog {
 		}
 		// Key 10 is Enter. The first Enter is only counted in check_enter and swallowed, and the
 		// second one closes the dialog.
-		if (e.key == 10) {
+		if (e.id == Event.KEY_PRESS && e.key == 10) {
 			if (check_enter == 0) {
 				check_enter += 1;
 			} else {

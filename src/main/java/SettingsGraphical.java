@@ -76,7 +76,7 @@ public class SettingsGraphical  extends Dialog {
 		dispose();
 		return true;
 	    }    
-	else if(e.key==KeyEvent.VK_ENTER )
+	else if(e.id == Event.KEY_PRESS && e.key==KeyEvent.VK_ENTER )
 	    {
 	      // The first Enter only increments check_enter. The dialog closes from the second Enter
 	      // on, and the counter is never reset.

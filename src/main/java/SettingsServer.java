@@ -65,7 +65,7 @@ public class SettingsServer  extends Frame {
 	    dispose();
 	    return true;
 	}    
-	else if(e.key==KeyEvent.VK_ENTER ) {
+	else if(e.id == Event.KEY_PRESS && e.key==KeyEvent.VK_ENTER ) {
 	    // The first Enter is only counted, and later Enters close the window. Closing this way
 	    // discards edits, because only okButton_actionPerformed writes to ini.
 	    if ( check_enter==0 ) {

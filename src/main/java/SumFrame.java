@@ -62,7 +62,7 @@ public class SumFrame extends Frame {
         }
         // Key 10 is newline. The first press is swallowed; because check_enter is never reset,
         // every later press closes the frame.
-        if (evt.key == 10) { // allow both enter and return
+        if (evt.id == Event.KEY_PRESS && evt.key == 10) { // allow both enter and return
             if (check_enter == 0) {
                 check_enter++;
             } else {

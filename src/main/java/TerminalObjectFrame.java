@@ -62,7 +62,7 @@ public class TerminalObjectFrame extends Frame {
             this.hide();
             this.dispose();
             return true;
-        } else if (event.key == 10) {
+        } else if (event.id == Event.KEY_PRESS && event.key == 10) {
             // The first Enter key press is swallowed and only a second one closes the frame.
             if (check_enter == 0) {
                 check_enter++;

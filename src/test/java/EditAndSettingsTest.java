@@ -98,6 +98,18 @@ public class EditAndSettingsTest {
     assertEquals("A", g.firstNode().getLabel());
     assertFalse(g.getEdges().hasMoreElements());
     assertTrue(mw.cat.isModified());
+
+    // A relation added after all were removed goes into the one relations node.
+    AddDataFrame a = menu(mw.addDataItem, AddDataFrame.class);
+    a.doneButton_actionPerformed(null);
+    enter(a, "i");
+    enter(a, "A");
+    enter(a, "A");
+    a.doneButton_actionPerformed(null);
+    enter(a, "i*i");
+    enter(a, "i");
+    a.doneButton_actionPerformed(null);
+    assertEquals(1, mw.cat.gml.split("label \"relations").length - 1);
   }
 
   @Test
@@ -142,6 +154,10 @@ public class EditAndSettingsTest {
     assertEquals("3000", stored("Functor Animation Settings", "delayTime"));
     assertTrue(mw.menuBar.getMenu(0).isEnabled());
     SettingsServer s = menu(mw.serverItem, SettingsServer.class);
+    // One Enter in a field comes as a press and a release; only a second press closes the window.
+    s.serverField.postEvent(new Event(s.serverField, 0, Event.KEY_PRESS, 0, 0, 10, 0));
+    s.serverField.postEvent(new Event(s.serverField, 0, Event.KEY_RELEASE, 0, 0, 10, 0));
+    assertTrue(s.isShowing());
     s.serverField.setText("http://localhost:8765/");
     s.okButton_actionPerformed(null);
     assertEquals("http://localhost:8765/", mw.ini.getServer());

@@ -93,6 +93,6 @@ public class GraphEditTest {
     c.num_rel = 0;
     editor.removeObject(c, "C");
     editor.removeRelation(c);
-    assertEquals("0:A 1:B 2:relations: none f(A->B)", describe(new Graph(c.gml)));
+    assertEquals("0:A 1:B 2:relations\\n f(A->B)", describe(new Graph(c.gml)));
   }
 }

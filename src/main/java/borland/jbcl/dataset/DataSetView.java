@@ -19,8 +19,8 @@ public class DataSetView extends DataSet {
       DataSetException {
 
     // Only fetch-as-needed links are checked. With no storage dataset yet, any such link is
-    // accepted here.
-    if (descriptor.isFetchAsNeeded()) {
+    // accepted here, and null removes the link.
+    if (descriptor != null && descriptor.isFetchAsNeeded()) {
       DataSet ds = getStorageDataSet();
       if (ds != null) {
         if (!ds.isDetailDataSetWithFetchAsNeeded() || !descriptor.linkEquals(ds.getMasterLink())) {

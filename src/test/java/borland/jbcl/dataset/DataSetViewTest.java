@@ -27,6 +27,9 @@ public class DataSetViewTest {
     storage.setMasterLink(link(true));
     view.setMasterLink(link(true));
     assertSame(storage.getMasterLink(), view.getMasterLink());
+    storage.setMasterLink(null);
+    view.setMasterLink(null);
+    assertNull(view.getMasterLink());
   }
 
   @Test
