@@ -215,8 +215,8 @@ public class FileProcessing extends Frame {
         } catch (NullPointerException e) {
         }
 
-        // The category is inserted only if a name was read. The result is true even when reading
-        // stopped early.
+        // The category is inserted only if a name was read. The result is true even when the input
+        // ended early.
         if (!cat.name.equals("")) {
             edit.catList.insertNode(cat);
         }
