@@ -95,7 +95,7 @@ class BugFrame extends Frame {
       }
 
       // Key code 10 is the line feed that Enter sends.
-      if (event.id == Event.KEY_PRESS && event.key == 10) {
+      if (event.id == Event.KEY_PRESS && event.key == Event.ENTER) {
 	  if (check_enter == 0) check_enter++;
 	  else {
 	      hide();
@@ -107,7 +107,7 @@ class BugFrame extends Frame {
   }
 
   public boolean action(Event event, Object arg) {
-	  if ((event.target == exit) || (event.key == 10)) {
+	  if ((event.target == exit) || (event.key == Event.ENTER)) {
 	      hide();
 	      dispose();
 	      return true;

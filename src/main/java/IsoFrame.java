@@ -116,9 +116,9 @@ public class IsoFrame extends Frame {
 	 }
 
 	public boolean handleEvent(Event e) {
-	 // 201 is Event.WINDOW_DESTROY, and Enter also closes the frame. Every close path re-enables
+	 // A window-close request or Enter closes the frame. Every close path re-enables
 	 // the menus disabled in the constructor.
-	 if(e.id == 201 || e.key == '\n') {
+	 if(e.id == Event.WINDOW_DESTROY || e.key == '\n') {
 		ed.enableMenus(true);
 		this.hide();
 		this.dispose();

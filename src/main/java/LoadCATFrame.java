@@ -93,7 +93,7 @@ public class LoadCATFrame extends Frame
 
   	public boolean action(Event evt, Object what)
   	{
-    	if(evt.target == exit || evt.key == 10)
+    	if(evt.target == exit || evt.key == Event.ENTER)
     	{
       		hide();
       		dispose();

@@ -94,7 +94,7 @@ public class LoadFUNFrame extends Frame
 
   	public boolean action(Event evt, Object what)
   	{
-    	if(evt.target == exit || evt.key == 10)
+    	if(evt.target == exit || evt.key == Event.ENTER)
     	{
       		hide();
       		dispose();

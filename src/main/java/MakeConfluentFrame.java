@@ -66,14 +66,14 @@ public class MakeConfluentFrame extends Frame {
   }
 
   public boolean handleEvent (Event evt) {
-    // 201 is Event.WINDOW_DESTROY and 1001 is Event.ACTION_EVENT; either one closes the window.
-    if(evt.id==201 || evt.id==1001 ) {
+    // Either a window-close request or an action event closes the window.
+    if(evt.id == Event.WINDOW_DESTROY || evt.id == Event.ACTION_EVENT ) {
       edit.enableMenus(true);
       hide();
       dispose();
       return true;
     }
-    else if (evt.id == Event.KEY_PRESS && evt.key == 10) {
+    else if (evt.id == Event.KEY_PRESS && evt.key == Event.ENTER) {
       if(check_enter==0) {
         check_enter++;
       }
@@ -89,7 +89,7 @@ public class MakeConfluentFrame extends Frame {
   }
 
   public boolean action (Event evt, Object arg) {
-    if (evt.target==exit || evt.key==10) {
+    if (evt.target==exit || evt.key == Event.ENTER) {
       edit.enableMenus(true);
       hide();
       dispose();

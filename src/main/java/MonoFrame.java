@@ -54,7 +54,7 @@ public class MonoFrame extends Frame {
    //-------------handles window closing and the Enter key-----------
    public boolean handleEvent(Event evt)
    {
-      if(evt.id==201 || evt.key ==10) {
+      if(evt.id == Event.WINDOW_DESTROY || evt.key == Event.ENTER) {
          ed.enableMenus(true);
          hide();
          dispose();

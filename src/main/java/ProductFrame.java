@@ -94,7 +94,7 @@ public class ProductFrame extends Frame
   {
     // Key code 10 is the newline, so an Enter that arrives as an action closes the frame on the
     // first press.
-    if (evt.target == exit || evt.key == 10)
+    if (evt.target == exit || evt.key == Event.ENTER)
     {// exit button pressed
       ed.enableMenus(true);
       hide();

@@ -62,7 +62,7 @@ public class RemoveDataFrame extends Frame {
             hide();
 		    dispose();
             return true; }
-		if(e.id == Event.KEY_PRESS && e.key == 10) { //hack
+		if(e.id == Event.KEY_PRESS && e.key == Event.ENTER) { //hack
 			if(check_enter == 0) 
 				check_enter++;
 			else {
@@ -77,7 +77,7 @@ public class RemoveDataFrame extends Frame {
 
     public boolean action(Event e, Object arg) {
         // The exit button or Enter closes the frame the same way handleEvent does.
-        if(e.target == exit || e.key == 10) {
+        if(e.target == exit || e.key == Event.ENTER) {
 			edit.enableMenus(true);
             hide();
 		    dispose();

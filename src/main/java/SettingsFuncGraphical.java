@@ -85,10 +85,10 @@ public class SettingsFuncGraphical extends Dialog {
 	}
 
 	public boolean handleEvent(Event e) {
-		// Id 201 is a window-close request and 1001 an action event. A click on okButton, which
-		// has no listener of its own, arrives here as 1001, so both close the dialog. Every close
+		// A click on okButton, which has no listener of its own, arrives here as an action event,
+		// so it closes the dialog as a window-close request does. Every close
 		// path re-enables ed's menus before dispose, balancing the disable in the constructor.
-		if (e.id == 201 || e.id == 1001) {
+		if (e.id == Event.WINDOW_DESTROY || e.id == Event.ACTION_EVENT) {
 			ed.enableMenus(true);
 			hide();
 			dispose();
@@ -96,7 +96,7 @@ public class SettingsFuncGraphical extends Dialog {
 		}
 		// Key 10 is Enter. The first Enter is only counted in check_enter and swallowed, and the
 		// second one closes the dialog.
-		if (e.id == Event.KEY_PRESS && e.key == 10) {
+		if (e.id == Event.KEY_PRESS && e.key == Event.ENTER) {
 			if (check_enter == 0) {
 				check_enter += 1;
 			} else {
@@ -111,7 +111,7 @@ public class SettingsFuncGraphical extends Dialog {
 	}
 
 	public boolean action(Event evt, Object what) {
-		if ((evt.target == exit) || (evt.key == 10)) {
+		if ((evt.target == exit) || (evt.key == Event.ENTER)) {
 			ed.enableMenus(true);
 			hide();
 			dispose();

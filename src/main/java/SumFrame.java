@@ -62,7 +62,7 @@ public class SumFrame extends Frame {
         }
         // Key 10 is newline. The first press is swallowed; because check_enter is never reset,
         // every later press closes the frame.
-        if (evt.id == Event.KEY_PRESS && evt.key == 10) { // allow both enter and return
+        if (evt.id == Event.KEY_PRESS && evt.key == Event.ENTER) { // allow both enter and return
             if (check_enter == 0) {
                 check_enter++;
             } else {
@@ -77,7 +77,7 @@ public class SumFrame extends Frame {
     }
 	public boolean action(Event evt, Object arg){
 	
-	if(evt.target == exit || evt.key == 10){
+	if(evt.target == exit || evt.key == Event.ENTER){
 	     ed.enableMenus(true);
 	     hide();
              dispose();

@@ -62,7 +62,7 @@ public class TerminalObjectFrame extends Frame {
             this.hide();
             this.dispose();
             return true;
-        } else if (event.id == Event.KEY_PRESS && event.key == 10) {
+        } else if (event.id == Event.KEY_PRESS && event.key == Event.ENTER) {
             // The first Enter key press is swallowed and only a second one closes the frame.
             if (check_enter == 0) {
                 check_enter++;
@@ -79,7 +79,7 @@ public class TerminalObjectFrame extends Frame {
 
   //close on the exit button or the enter key and return contrl to the main menu
     public boolean action(Event event, Object what) {
-        if (event.target == exit || event.key == 10) {
+        if (event.target == exit || event.key == Event.ENTER) {
             edit.enableMenus(true);
             this.hide();
             this.dispose();
