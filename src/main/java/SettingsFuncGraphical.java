@@ -139,14 +139,14 @@ public class SettingsFuncGraphical extends Dialog {
 		panel5.setLayout(gridBagLayout2);
 		panel6.setBackground(Color.white);
 		panel6.setLayout(gridBagLayout1);
-		label1.setFont(new Font("Dialog", 1, 12));
+		label1.setFont(new Font("Dialog", Font.BOLD, 12));
 		label1.setText("A");
 		label2.setText("B");
 		label3.setText("A");
 		label4.setText("A");
-		label5.setFont(new Font("Dialog", 1, 12));
+		label5.setFont(new Font("Dialog", Font.BOLD, 12));
 		label5.setText("B");
-		label6.setFont(new Font("Dialog", 1, 12));
+		label6.setFont(new Font("Dialog", Font.BOLD, 12));
 		label6.setText("B");
 		vertLayout.setLabel("A B Vertical");
 		vertLayout.addItemListener(new java.awt.event.ItemListener() {
@@ -238,9 +238,9 @@ public class SettingsFuncGraphical extends Dialog {
 				centerOffsetA_itemStateChanged(e);
 			}
 		});
-		label4.setFont(new Font("Dialog", 1, 12));
-		label3.setFont(new Font("Dialog", 1, 12));
-		label2.setFont(new Font("Dialog", 1, 12));
+		label4.setFont(new Font("Dialog", Font.BOLD, 12));
+		label3.setFont(new Font("Dialog", Font.BOLD, 12));
+		label2.setFont(new Font("Dialog", Font.BOLD, 12));
 		this.add(okButton, g.getConstraints(1,2,1,1,0,0,10,0,new Insets(6, 34, 11, 14),180,8));
 		this.add(panel7, g.getConstraints(0,1,2,1,1,1,10,1,new Insets(13, 20, 0, 16),-47,-3));
 		panel7.add(displayLabel,  g.getConstraints(0,0,4,1,0,0,17,0,new Insets(2, 2, 0, 0),0,0));

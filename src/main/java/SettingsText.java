@@ -99,10 +99,10 @@ public class SettingsText extends Frame {
               okButton_actionPerformed(e);
           }
       });
-      this.createCategoryLabel.setFont(new Font("Dialog", 0, 12));
-      this.displayCategoryLabel.setFont(new Font("Dialog", 0, 12));
-      this.createFunctorLabel.setFont(new Font("Dialog", 0, 12));
-      this.displayFunctorLabel.setFont(new Font("Dialog", 0, 12));
+      this.createCategoryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+      this.displayCategoryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+      this.createFunctorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+      this.displayFunctorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
       this.fontButton.setLabel("Set Font");
       this.fontButton.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {

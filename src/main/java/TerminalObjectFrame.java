@@ -33,7 +33,7 @@ public class TerminalObjectFrame extends Frame {
     Button checkButton = new Button();
     Choice categoryChoice = new Choice();
     Label label2 = new Label();
-    TextArea textArea1 = new TextArea("", 10, 10, 1);
+    TextArea textArea1 = new TextArea("", 10, 10, TextArea.SCROLLBARS_VERTICAL_ONLY);
     MainWindow edit;
     List objectList = new List();
     Label label1 = new Label();
