@@ -3,6 +3,7 @@ import java.awt.Button;
 import java.awt.Color;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
@@ -110,13 +111,13 @@ public class AddDataFrame extends Frame {
     label2.setText("Current Category:");
     this.setLayout(gridBagLayout1);
     categoryField.setBackground(Color.white);
-    this.add(statusArea, g.getConstraints(0, 4, 4, 1, 1.0, 1.0, 10, 1, new Insets( 7, 8, 14, 16), 229, -54));
-    this.add(label1, g.getConstraints(0, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets( 15, 8, 0, 0), 14, -2));
-    this.add(doneButton, g.getConstraints(3, 2, 1, 1, 0.0, 0.0, 10, 0, new Insets( 10, 6, 0, 15), 55, 7));
-    this.add(dataInputField, g.getConstraints(3, 1, 1, 1, 1.0, 0.0, 17, 2, new Insets( 11, 0, 0, 18), 143, 0));
-    this.add(dataInputLabel, g.getConstraints(0, 1, 3, 1, 0.0, 0.0, 17, 0, new Insets( 11, 8, 0, 0), 58, -1));
-    this.add(categoryField, g.getConstraints(3, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets( 8, 0, 0, 16), 145, 0));
-    this.add(label2, g.getConstraints(0, 0, 2, 1, 0.0, 0.0, 17, 0, new Insets( 8, 8, 0, 0), 0, -6));
+    this.add(statusArea, g.getConstraints(0, 4, 4, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets( 7, 8, 14, 16), 229, -54));
+    this.add(label1, g.getConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 15, 8, 0, 0), 14, -2));
+    this.add(doneButton, g.getConstraints(3, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 10, 6, 0, 15), 55, 7));
+    this.add(dataInputField, g.getConstraints(3, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 11, 0, 0, 18), 143, 0));
+    this.add(dataInputLabel, g.getConstraints(0, 1, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 11, 8, 0, 0), 58, -1));
+    this.add(categoryField, g.getConstraints(3, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets( 8, 0, 0, 16), 145, 0));
+    this.add(label2, g.getConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets( 8, 8, 0, 0), 0, -6));
 
     cat = edit.cat;
     categoryField.setEditable(false);

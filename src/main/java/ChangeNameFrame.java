@@ -3,6 +3,7 @@ import java.awt.Button;
 import java.awt.Color;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
@@ -111,12 +112,12 @@ public class ChangeNameFrame extends Frame
     label1.setText("New Category Name:");
     this.setLayout(gridBagLayout1);
     currNameField.setBackground(Color.white);
-    this.add(okButton, g.getConstraints(0, 2, 2, 1, 0.0D, 0.0D, 10, 0, new Insets(14, 16, 12, 0), 114, 8));
-    this.add(cancelButton, g.getConstraints(2, 2, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(13, 8, 13, 15), 95, 8));
-    this.add(label2, g.getConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(8, 16, 0, 0), 0, 0));
-    this.add(label1, g.getConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 16, 0, 0), 0, 0));
-    this.add(newNameField, g.getConstraints(2, 1, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(7, 7, 0, 16), 121, 1));
-    this.add(currNameField, g.getConstraints(2, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(8, 7, 0, 16), 121, 0));
+    this.add(okButton, g.getConstraints(0, 2, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(14, 16, 12, 0), 114, 8));
+    this.add(cancelButton, g.getConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(13, 8, 13, 15), 95, 8));
+    this.add(label2, g.getConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 16, 0, 0), 0, 0));
+    this.add(label1, g.getConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 16, 0, 0), 0, 0));
+    this.add(newNameField, g.getConstraints(2, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(7, 7, 0, 16), 121, 1));
+    this.add(currNameField, g.getConstraints(2, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(8, 7, 0, 16), 121, 0));
     CategoryNode tmp = l.head;
     currNameField.setEditable(false);
     // The category being renamed is whichever entry is selected in the main window's choice.

@@ -94,14 +94,14 @@ public class InitialObjectFrame extends Frame {
                 
         currentCategory.setBackground(Color.white);
         objectList.setBackground(Color.white);
-        add(okButton, g.getConstraints(5, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(9,8,10,9), 43, 8));
-        add(checkButton, g.getConstraints(4, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10,8,9,0), -9, 8));
-        add(label2, g.getConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5,7,0,0), 0, 2));
-        add(textArea1, g.getConstraints(3, 1, 4, 3, 1.0D, 1.0D, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0,7,0,21), 217, 138));
-        add(objectList, g.getConstraints(0, 3, 2, 2, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6,7,15,5), 14, 95));
-        add(label1, g.getConstraints(0, 2, 3, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,7,0,0), 0, 0));
-        add(selectAllButton, g.getConstraints(3, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10,0,9,0), 31, 8));
-        add(currentCategory, g.getConstraints(0, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0,7,0,5), 117, 3));
+        add(okButton, g.getConstraints(5, 4, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(9,8,10,9), 43, 8));
+        add(checkButton, g.getConstraints(4, 4, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10,8,9,0), -9, 8));
+        add(label2, g.getConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5,7,0,0), 0, 2));
+        add(textArea1, g.getConstraints(3, 1, 4, 3, 1.0, 1.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0,7,0,21), 217, 138));
+        add(objectList, g.getConstraints(0, 3, 2, 2, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6,7,15,5), 14, 95));
+        add(label1, g.getConstraints(0, 2, 3, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,7,0,0), 0, 0));
+        add(selectAllButton, g.getConstraints(3, 4, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(10,0,9,0), 31, 8));
+        add(currentCategory, g.getConstraints(0, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0,7,0,5), 117, 3));
         
         textArea1.setEditable(false);
         textArea1.setBackground(Color.white);

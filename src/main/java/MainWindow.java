@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Event;
 import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
@@ -240,8 +241,8 @@ public class MainWindow extends Frame {
 
     // The category text card, in the files' own syntax.
     Panel displayPanel = new Panel(new GridBagLayout());
-    displayPanel.add(new Label("Category:"), g.getConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    displayPanel.add(categoryChoice, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
+    displayPanel.add(new Label("Category:"), g.getConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    displayPanel.add(categoryChoice, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
     addArea(displayPanel, "Objects:", objectArea, 1, 0.2);
     addArea(displayPanel, "Arrows:", arrowArea, 3, 0.3);
     addArea(displayPanel, "Relations:", relationArea, 5, 0.3);
@@ -252,34 +253,34 @@ public class MainWindow extends Frame {
     commentArea.setEditable(false);
 
     Panel createPanel = new Panel(new GridBagLayout());
-    createPanel.add(new Label("Create Category"), g.getConstraints(0, 0, 2, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createPanel.add(new Label("Category Name:"), g.getConstraints(0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createPanel.add(categoryNameField, g.getConstraints(1, 1, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createPanel.add(catInputLabel, g.getConstraints(0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createPanel.add(catInputField, g.getConstraints(1, 2, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createPanel.add(catNextButton, g.getConstraints(1, 3, 1, 1, 0.0, 0.0, 13, 0, new Insets(5, 0, 0, 5), 20, 0));
-    createPanel.add(catCancelButton, g.getConstraints(2, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 0, 0, 5), 10, 0));
-    createPanel.add(viewbox, g.getConstraints(0, 4, 3, 1, 1.0, 1.0, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
+    createPanel.add(new Label("Create Category"), g.getConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createPanel.add(new Label("Category Name:"), g.getConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createPanel.add(categoryNameField, g.getConstraints(1, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createPanel.add(catInputLabel, g.getConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createPanel.add(catInputField, g.getConstraints(1, 2, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createPanel.add(catNextButton, g.getConstraints(1, 3, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 5), 20, 0));
+    createPanel.add(catCancelButton, g.getConstraints(2, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 5), 10, 0));
+    createPanel.add(viewbox, g.getConstraints(0, 4, 3, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     viewbox.setEditable(false);
 
     Panel createFunctorPanel = new Panel(new GridBagLayout());
-    createFunctorPanel.add(new Label("Create Functor"), g.getConstraints(0, 0, 2, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createFunctorPanel.add(new Label("Functor Name:"), g.getConstraints(0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createFunctorPanel.add(functorNameField, g.getConstraints(1, 1, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createFunctorPanel.add(new Label("From Category A:"), g.getConstraints(0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createFunctorPanel.add(functorFromChoice, g.getConstraints(1, 2, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createFunctorPanel.add(new Label("To Category B:"), g.getConstraints(0, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createFunctorPanel.add(functorToChoice, g.getConstraints(1, 3, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createFunctorPanel.add(new Label("Image:"), g.getConstraints(0, 4, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    createFunctorPanel.add(functorInputField, g.getConstraints(1, 4, 2, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
-    createFunctorPanel.add(funNextButton, g.getConstraints(1, 5, 1, 1, 0.0, 0.0, 13, 0, new Insets(5, 0, 0, 5), 20, 0));
-    createFunctorPanel.add(funCancelButton, g.getConstraints(2, 5, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 0, 0, 5), 10, 0));
-    createFunctorPanel.add(functorDisplayArea, g.getConstraints(0, 6, 3, 1, 1.0, 1.0, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
+    createFunctorPanel.add(new Label("Create Functor"), g.getConstraints(0, 0, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createFunctorPanel.add(new Label("Functor Name:"), g.getConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createFunctorPanel.add(functorNameField, g.getConstraints(1, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createFunctorPanel.add(new Label("From Category A:"), g.getConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createFunctorPanel.add(functorFromChoice, g.getConstraints(1, 2, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createFunctorPanel.add(new Label("To Category B:"), g.getConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createFunctorPanel.add(functorToChoice, g.getConstraints(1, 3, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createFunctorPanel.add(new Label("Image:"), g.getConstraints(0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    createFunctorPanel.add(functorInputField, g.getConstraints(1, 4, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
+    createFunctorPanel.add(funNextButton, g.getConstraints(1, 5, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 5), 20, 0));
+    createFunctorPanel.add(funCancelButton, g.getConstraints(2, 5, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 5), 10, 0));
+    createFunctorPanel.add(functorDisplayArea, g.getConstraints(0, 6, 3, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     functorDisplayArea.setEditable(false);
 
     Panel functorPanel = new Panel(new GridBagLayout());
-    functorPanel.add(new Label("Functor:"), g.getConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    functorPanel.add(functorChoice, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2, new Insets(5, 0, 0, 5), 0, 0));
+    functorPanel.add(new Label("Functor:"), g.getConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    functorPanel.add(functorChoice, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 5), 0, 0));
     addArea(functorPanel, "Objects:", functorObjectArea, 1, 0.4);
     addArea(functorPanel, "Arrows:", functorArrowArea, 3, 0.6);
     functorObjectArea.setEditable(false);
@@ -304,8 +305,8 @@ public class MainWindow extends Frame {
     });
     scaleLabel_.setText("Scale: " + scale_);
     t.setLayout(new GridBagLayout());
-    t.add(scaleLabel_, g.getConstraints(0, 0, 1, 1, 1.0, 0.0, 17, 0, new Insets(2, 5, 2, 5), 0, 0));
-    t.add(portScroller_, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, 13, 0, new Insets(2, 5, 2, 5), 0, 0));
+    t.add(scaleLabel_, g.getConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0));
+    t.add(portScroller_, g.getConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(2, 5, 2, 5), 0, 0));
     t.setVisible(ini.checkCatControls());
     showControlsMenuItem.setState(ini.checkCatControls());
     Panel categoryGraph = new Panel(new BorderLayout());
@@ -333,13 +334,13 @@ public class MainWindow extends Frame {
     funcDisplayControls.add("Center", animationLabel);
     createFunctorDisplay.setLayout(new GridBagLayout());
     if (displayType == 'h') {
-      createFunctorDisplay.add(funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 4),0,0));
-      createFunctorDisplay.add(funcPanel2, g.getConstraints(0,1,1,1,1,1,10,1,new Insets(0, 5, 0, 3),0,0));
-      createFunctorDisplay.add(funcDisplayControls, g.getConstraints(0,2,1,1,0,0,10,1,new Insets(6, 5, 3, 4),0,0));
+      createFunctorDisplay.add(funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 4),0,0));
+      createFunctorDisplay.add(funcPanel2, g.getConstraints(0,1,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(0, 5, 0, 3),0,0));
+      createFunctorDisplay.add(funcDisplayControls, g.getConstraints(0,2,1,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),0,0));
     } else {
-      createFunctorDisplay.add(funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 0),0,0));
-      createFunctorDisplay.add(funcPanel2, g.getConstraints(1,0,1,1,1,1,10,1,new Insets(6, 14, 0, 3),0,0));
-      createFunctorDisplay.add(funcDisplayControls, g.getConstraints(0,1,2,1,0,0,10,1,new Insets(6, 5, 3, 4),0,0));
+      createFunctorDisplay.add(funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 0),0,0));
+      createFunctorDisplay.add(funcPanel2, g.getConstraints(1,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 14, 0, 3),0,0));
+      createFunctorDisplay.add(funcDisplayControls, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),0,0));
     }
     funcPanel1.setVisible(displayType != 'b');
     funcPanel2.setVisible(displayType != 'a');
@@ -349,14 +350,14 @@ public class MainWindow extends Frame {
     graphPanel.add(createFunctorDisplay, "Functor Graph");
 
     setLayout(new GridBagLayout());
-    add(textPanel, g.getConstraints(0, 0, 1, 1, 0.35, 1.0, 10, 1, new Insets(5, 5, 5, 0), 0, 0));
-    add(graphPanel, g.getConstraints(1, 0, 1, 1, 0.65, 1.0, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
+    add(textPanel, g.getConstraints(0, 0, 1, 1, 0.35, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 0), 0, 0));
+    add(graphPanel, g.getConstraints(1, 0, 1, 1, 0.65, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
   }
 
   /** A label over a text area spanning both columns of the card. */
   private void addArea(Panel p, String label, TextArea area, int row, double weight) {
-    p.add(new Label(label), g.getConstraints(0, row, 2, 1, 0.0, 0.0, 17, 0, new Insets(5, 5, 0, 5), 0, 0));
-    p.add(area, g.getConstraints(0, row + 1, 2, 1, 1.0, weight, 10, 1, new Insets(0, 5, 0, 5), 0, 0));
+    p.add(new Label(label), g.getConstraints(0, row, 2, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), 0, 0));
+    p.add(area, g.getConstraints(0, row + 1, 2, 1, 1.0, weight, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 0, 5), 0, 0));
   }
 
   public boolean handleEvent(Event e) {

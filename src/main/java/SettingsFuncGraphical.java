@@ -7,6 +7,7 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
@@ -241,39 +242,39 @@ public class SettingsFuncGraphical extends Dialog {
 		label4.setFont(new Font("Dialog", Font.BOLD, 12));
 		label3.setFont(new Font("Dialog", Font.BOLD, 12));
 		label2.setFont(new Font("Dialog", Font.BOLD, 12));
-		this.add(okButton, g.getConstraints(1,2,1,1,0,0,10,0,new Insets(6, 34, 11, 14),180,8));
-		this.add(panel7, g.getConstraints(0,1,2,1,1,1,10,1,new Insets(13, 20, 0, 16),-47,-3));
-		panel7.add(displayLabel,  g.getConstraints(0,0,4,1,0,0,17,0,new Insets(2, 2, 0, 0),0,0));
-		panel7.add(panel1, g.getConstraints(0,1,1,2,1,1,10,3,new Insets(13, 9, 0, 0),-1,0));
-		panel1.add(label4, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(20, 13, 20, 5),-3,0));
-		panel7.add(panel2,  g.getConstraints(1,1,1,2,1,1,16,3,new Insets(14, 3, 0, 8),-2,0));
-		panel2.add(label6, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(21, 14, 19, 9),-7,0));
-		panel7.add(panel3,  g.getConstraints(4,1,1,1,1,1,10,3,new Insets(13, 0, 0, 6),2,0));
-		panel3.add(label3, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(4, 32, 2, 24),-3,0));
-		panel7.add(panel4,  g.getConstraints(4,2,1,1,1,1,15,3,new Insets(7, 0, 0, 7),-13,0));
-		panel4.add(label5, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(5, 47, 0, 30),-8,0));
-		panel7.add(panel5, g.getConstraints(6,1,1,2,1,1,10,1,new Insets(13, 0, 0, 0),0,0));
-		panel5.add(label1, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(22, 33, 21, 24),-3,0));
-		panel7.add(panel6, g.getConstraints(7,1,1,2,1,1,10,1,new Insets(13, 19, 0, 23),0,0));
-		panel6.add(label2, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(22, 32, 21, 29),-7,0));
-		panel7.add(vertLayout,  g.getConstraints(0,3,3,1,0,0,10,0,new Insets(9, 13, 12, 0),-3,0));
-		panel7.add(horizLayout,  g.getConstraints(3,3,3,1,0,0,10,0,new Insets(9, 8, 12, 0),26,0));
-		panel7.add(aOnlyLayout,  g.getConstraints(6,3,1,1,0,0,10,0,new Insets(10, 11, 11, 0),0,0));
-		panel7.add(bOnlyLayout,  g.getConstraints(7,3,1,1,0,0,10,0,new Insets(13, 26, 8, 27),0,0));
-		this.add(panel8, g.getConstraints(1,0,1,1,1,1,10,1,new Insets(21, 29, 0, 18),8,3));
-		panel8.add(label7, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(2, 4, 0, 0),0,0));
-		panel8.add(scaleDecreaseB, g.getConstraints(0,1,2,1,0,0,10,0,new Insets(0, 27, 0, 0),0,0));
-		panel8.add(scaleOneB, g.getConstraints(0,2,3,1,0,0,10,0,new Insets(0, 27, 0, 0),0,0));
-		panel8.add(scaleIncreaseB, g.getConstraints(0,3,2,1,0,0,10,0,new Insets(0, 28, 0, 0),0,0));
-		panel8.add(centerOffsetB, g.getConstraints(0,4,4,1,0,0,10,0,new Insets(0, 29, 0, 73),0,0));
-		panel8.add(setFontB,  g.getConstraints(0,5,3,1,0,0,10,0,new Insets(0, 29, 14, 0),0,0));
-		this.add(panel9, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(21, 20, 0, 0),0,-4));
-		panel9.add(label8, g.getConstraints(0,0,1,1,0,0,17,0,new Insets(5, 6, 0, 0),0,0));
-		panel9.add(scaleDecreaseA, g.getConstraints(0,1,2,1,0,0,10,0,new Insets(0, 27, 0, 0),0,0));
-		panel9.add(scaleOneA, g.getConstraints(0,2,3,1,0,0,10,0,new Insets(0, 28, 0, 0),0,0));
-		panel9.add(scaleIncreaseA, g.getConstraints(0,3,2,1,0,0,10,0,new Insets(0, 27, 0, 0),0,0));
-		panel9.add(centerOffsetA,  g.getConstraints(0,4,4,1,0,0,10,0,new Insets(0, 26, 0, 66),0,0));
-		panel9.add(setFontA,  g.getConstraints(0,5,2,1,0,0,10,0,new Insets(0, 25, 16, 0),0,0));
+		this.add(okButton, g.getConstraints(1,2,1,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(6, 34, 11, 14),180,8));
+		this.add(panel7, g.getConstraints(0,1,2,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(13, 20, 0, 16),-47,-3));
+		panel7.add(displayLabel,  g.getConstraints(0,0,4,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(2, 2, 0, 0),0,0));
+		panel7.add(panel1, g.getConstraints(0,1,1,2,1,1,GridBagConstraints.CENTER,GridBagConstraints.VERTICAL,new Insets(13, 9, 0, 0),-1,0));
+		panel1.add(label4, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(20, 13, 20, 5),-3,0));
+		panel7.add(panel2,  g.getConstraints(1,1,1,2,1,1,GridBagConstraints.SOUTHWEST,GridBagConstraints.VERTICAL,new Insets(14, 3, 0, 8),-2,0));
+		panel2.add(label6, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(21, 14, 19, 9),-7,0));
+		panel7.add(panel3,  g.getConstraints(4,1,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.VERTICAL,new Insets(13, 0, 0, 6),2,0));
+		panel3.add(label3, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(4, 32, 2, 24),-3,0));
+		panel7.add(panel4,  g.getConstraints(4,2,1,1,1,1,GridBagConstraints.SOUTH,GridBagConstraints.VERTICAL,new Insets(7, 0, 0, 7),-13,0));
+		panel4.add(label5, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(5, 47, 0, 30),-8,0));
+		panel7.add(panel5, g.getConstraints(6,1,1,2,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(13, 0, 0, 0),0,0));
+		panel5.add(label1, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(22, 33, 21, 24),-3,0));
+		panel7.add(panel6, g.getConstraints(7,1,1,2,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(13, 19, 0, 23),0,0));
+		panel6.add(label2, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(22, 32, 21, 29),-7,0));
+		panel7.add(vertLayout,  g.getConstraints(0,3,3,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(9, 13, 12, 0),-3,0));
+		panel7.add(horizLayout,  g.getConstraints(3,3,3,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(9, 8, 12, 0),26,0));
+		panel7.add(aOnlyLayout,  g.getConstraints(6,3,1,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(10, 11, 11, 0),0,0));
+		panel7.add(bOnlyLayout,  g.getConstraints(7,3,1,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(13, 26, 8, 27),0,0));
+		this.add(panel8, g.getConstraints(1,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(21, 29, 0, 18),8,3));
+		panel8.add(label7, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(2, 4, 0, 0),0,0));
+		panel8.add(scaleDecreaseB, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 27, 0, 0),0,0));
+		panel8.add(scaleOneB, g.getConstraints(0,2,3,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 27, 0, 0),0,0));
+		panel8.add(scaleIncreaseB, g.getConstraints(0,3,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 28, 0, 0),0,0));
+		panel8.add(centerOffsetB, g.getConstraints(0,4,4,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 29, 0, 73),0,0));
+		panel8.add(setFontB,  g.getConstraints(0,5,3,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 29, 14, 0),0,0));
+		this.add(panel9, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(21, 20, 0, 0),0,-4));
+		panel9.add(label8, g.getConstraints(0,0,1,1,0,0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(5, 6, 0, 0),0,0));
+		panel9.add(scaleDecreaseA, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 27, 0, 0),0,0));
+		panel9.add(scaleOneA, g.getConstraints(0,2,3,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 28, 0, 0),0,0));
+		panel9.add(scaleIncreaseA, g.getConstraints(0,3,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 27, 0, 0),0,0));
+		panel9.add(centerOffsetA,  g.getConstraints(0,4,4,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 26, 0, 66),0,0));
+		panel9.add(setFontA,  g.getConstraints(0,5,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 25, 16, 0),0,0));
 		// setState and setCurrent fire no ItemEvent, so this initial selection shows the stored
 		// scale without halving or doubling it. A scale of 1 selects "Scale = 1", above 1 selects
 		// "Scale*2", and anything below 1, including zero or negative, selects "Scale/2".
@@ -408,9 +409,9 @@ public class SettingsFuncGraphical extends Dialog {
 			// controls on row 2. Every other layout uses the side-by-side grid, so the grid must
 			// be rebuilt here.
 			ed.createFunctorDisplay.removeAll();
-			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 4),639,227));
-			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(0,1,1,1,1,1,10,1,new Insets(0, 5, 0, 3),638,245));
-			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,2,1,1,0,0,10,1,new Insets(6, 5, 3, 4),183,4));
+			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 4),639,227));
+			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(0,1,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(0, 5, 0, 3),638,245));
+			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,2,1,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),183,4));
 			ed.validate();
 			// displayType is updated only after the panels are rearranged, because the branches
 			// above test the old value.
@@ -436,9 +437,9 @@ public class SettingsFuncGraphical extends Dialog {
 			// Coming from 'h', the stacked grid is replaced: funcPanel1 goes in column 0,
 			// funcPanel2 in column 1, and the controls span both columns on row 1.
 			ed.createFunctorDisplay.removeAll();
-			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 0),314,487));
-			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,10,1,new Insets(6, 14, 0, 3),302,487));
-			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,10,1,new Insets(6, 5, 3, 4),182,4));
+			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 0),314,487));
+			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 14, 0, 3),302,487));
+			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),182,4));
 		}
 		// Re-lays out ed after the visibility or grid changes above.
 		ed.validate();
@@ -457,9 +458,9 @@ public class SettingsFuncGraphical extends Dialog {
 		// Selecting this layout while already 'b' changes nothing but the stored setting.
 		if (ed.displayType == 'h') {
 			ed.createFunctorDisplay.removeAll();
-			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 0),314,487));
-			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,10,1,new Insets(6, 14, 0, 3),302,487));
-			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,10,1,new Insets(6, 5, 3, 4),182,4));
+			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 0),314,487));
+			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 14, 0, 3),302,487));
+			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),182,4));
 			ed.funcPanel1.setVisible(false);
 		} else if (ed.displayType == 'a') {
 			// Coming from 'a', panel B must be shown again before panel A is hidden.
@@ -484,9 +485,9 @@ public class SettingsFuncGraphical extends Dialog {
 		// if, which has no effect when the layout was 'h'.
 		if (ed.displayType == 'h') {
 			ed.createFunctorDisplay.removeAll();
-			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,10,1,new Insets(6, 5, 0, 0),314,487));
-			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,10,1,new Insets(6, 14, 0, 3),302,487));
-			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,10,1,new Insets(6, 5, 3, 4),182,4));
+			ed.createFunctorDisplay.add(ed.funcPanel1, g.getConstraints(0,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 0, 0),314,487));
+			ed.createFunctorDisplay.add(ed.funcPanel2, g.getConstraints(1,0,1,1,1,1,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 14, 0, 3),302,487));
+			ed.createFunctorDisplay.add(ed.funcDisplayControls, g.getConstraints(0,1,2,1,0,0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(6, 5, 3, 4),182,4));
 			ed.funcPanel2.setVisible(false);
 		}
 		if (ed.displayType == 'b') {

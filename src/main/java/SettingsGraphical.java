@@ -5,6 +5,7 @@ import java.awt.CheckboxGroup;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Event;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Label;
@@ -131,21 +132,21 @@ public class SettingsGraphical  extends Dialog {
 		}
 	    });
 	scaleField.setBackground(Color.white);
-	this.add(okButton, constraintsEditor.getConstraints(1,2,1,1,0.0,0.0,10,0,new Insets(6, 7, 11, 8), 128,8));
-	this.add(panel1, constraintsEditor.getConstraints(1,0,1,1,1.0,1.0,10,1,new Insets(9, 9, 0, 9), 0,2));
-	panel1.add(label1, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,17,0,new Insets(3, 2, 0, 0), 0,0));
-	panel1.add(centerOffset, constraintsEditor.getConstraints(0,1,2,1,0.0,0.0,10,0,new Insets(0, 35, 8, 19), 0,0));
-	this.add(panel2, constraintsEditor.getConstraints(1,1,1,1,1.0,1.0,10,1,new Insets(7, 9, 0, 7), 0,1));
-	panel2.add(label2, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,17,0,new Insets(5, 5, 0, 0), 0,0));
-	panel2.add(showControls, constraintsEditor.getConstraints(0,1,3,1,0.0,0.0,10,0,new Insets(0, 34, 0, 13), 0,0));
-	panel2.add(setFont, constraintsEditor.getConstraints(0,2,2,1,0.0,0.0,10,0,new Insets(0, 33, 2, 0), 0,0));
-	this.add(panel3, constraintsEditor.getConstraints(0,0,1,2,1.0,1.0,10,1,new Insets(9, 6, 0, 0), -8,4));
-	panel3.add(label3, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,17,0,new Insets(5, 7, 0, 0), 0,0));
-	panel3.add(scaleDecrease, constraintsEditor.getConstraints(0,1,3,1,0.0,0.0,10,0,new Insets(0, 24, 0, 0), 0,0));
-	panel3.add(scaleOne, constraintsEditor.getConstraints(0,2,4,1,0.0,0.0,10,0,new Insets(0, 23, 0, 0), 0,0));
-	panel3.add(scaleIncrease, constraintsEditor.getConstraints(0,3,3,1,0.0,0.0,10,0,new Insets(0, 23, 0, 0), 0,0));
-	panel3.add(scaleOther, constraintsEditor.getConstraints(0,4,2,1,0.0,0.0,10,0,new Insets(0, 24, 17, 0), -9,0));
-	panel3.add(scaleField, constraintsEditor.getConstraints(2,4,3,1,1.0,0.0,17,2,new Insets(0, 0, 19, 18), 19,0));
+	this.add(okButton, constraintsEditor.getConstraints(1,2,1,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(6, 7, 11, 8), 128,8));
+	this.add(panel1, constraintsEditor.getConstraints(1,0,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(9, 9, 0, 9), 0,2));
+	panel1.add(label1, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(3, 2, 0, 0), 0,0));
+	panel1.add(centerOffset, constraintsEditor.getConstraints(0,1,2,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 35, 8, 19), 0,0));
+	this.add(panel2, constraintsEditor.getConstraints(1,1,1,1,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(7, 9, 0, 7), 0,1));
+	panel2.add(label2, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(5, 5, 0, 0), 0,0));
+	panel2.add(showControls, constraintsEditor.getConstraints(0,1,3,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 34, 0, 13), 0,0));
+	panel2.add(setFont, constraintsEditor.getConstraints(0,2,2,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 33, 2, 0), 0,0));
+	this.add(panel3, constraintsEditor.getConstraints(0,0,1,2,1.0,1.0,GridBagConstraints.CENTER,GridBagConstraints.BOTH,new Insets(9, 6, 0, 0), -8,4));
+	panel3.add(label3, constraintsEditor.getConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(5, 7, 0, 0), 0,0));
+	panel3.add(scaleDecrease, constraintsEditor.getConstraints(0,1,3,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 24, 0, 0), 0,0));
+	panel3.add(scaleOne, constraintsEditor.getConstraints(0,2,4,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 23, 0, 0), 0,0));
+	panel3.add(scaleIncrease, constraintsEditor.getConstraints(0,3,3,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 23, 0, 0), 0,0));
+	panel3.add(scaleOther, constraintsEditor.getConstraints(0,4,2,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE,new Insets(0, 24, 17, 0), -9,0));
+	panel3.add(scaleField, constraintsEditor.getConstraints(2,4,3,1,1.0,0.0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(0, 0, 19, 18), 19,0));
 	scaleOne.setLabel("Scale = 1");
 	scaleOne.addItemListener(new java.awt.event.ItemListener() {
 		public void itemStateChanged(ItemEvent e) {
