@@ -277,9 +277,8 @@ public class InitialObjectFrame extends Frame {
     //------------------------------------------------------------------------
     // Check if object is intial
     //------------------------------------------------------------------------
-    public void initial_object(int ib_num_g)
+    public void initial_object(int ib_num)
     {
-	int ib_num  = ib_num_g;
 	int [] path = new int[edit.ini.getMAXWORD()];
 	int [] route =  new int[edit.ini.getMAXWORD()];
 	// Rows are indexed by object number, so numobj must not exceed getMAXWORD().

@@ -262,12 +262,10 @@ public class printCategory extends Frame {
 	// Walks the node list from firstNode through nextNode until null, drawing in black with the
 	// canvas's view transform and quality.
 	Node n = ed.graph_.firstNode();
-	Node n1;
 	while (n != null) {
 	    if (n.getSelected() == selected)
 		n.draw (this, g, ed.graphCanvas_.viewTransform_, ed.graphCanvas_.quality_, Color.black);
-	    n1 = ed.graph_.nextNode(n);
-	    n = n1;
+	    n = ed.graph_.nextNode(n);
 	}
     }
 
